@@ -1,0 +1,58 @@
+package hello;
+
+public final class HelpMenu extends ListMenu {
+
+  public HelpMenu() {
+    this.addText(Midlet.texts.get("HELP_MENU_CONTROLS"));
+    this.addText(Midlet.texts.get("HELP_MENU_SINGLE_COMPETITION"));
+    this.addText(Midlet.texts.get("HELP_MENU_CHAMPIONSHIPS"));
+    this.addText(Midlet.texts.get("HELP_MENU_HOTSEAT"));
+    this.setIcons(MainCanvas.spareImageM, MainCanvas.spareImageL);
+    this.enableText(true);
+    this.setCaption(Midlet.texts.get("ID_SELECT_HELP_MENU"));
+  }
+
+  public final void onCursorMoved() {
+  }
+
+  public final void onSelect(int selected) {
+    TextWindow window = new TextWindow(true, this);
+    String helpText = "";
+    window.enableText(true);
+    switch(selected) {
+      case 0:
+        helpText = Midlet.texts.get("HELP_CONTROLS");
+        window.setCaption(Midlet.texts.get("HELP_MENU_CONTROLS"));
+        break;
+      case 1:
+        helpText = Midlet.texts.get("HELP_SINGLE_COMPETITION");
+        window.setCaption(Midlet.texts.get("HELP_MENU_SINGLE_COMPETITION"));
+        break;
+      case 2:
+        helpText = Midlet.texts.get("HELP_CHAMPIONSHIPS");
+        window.setCaption(Midlet.texts.get("HELP_MENU_CHAMPIONSHIPS"));
+        break;
+      case 3:
+        helpText = Midlet.texts.get("HELP_HOTSEAT");
+        window.setCaption(Midlet.texts.get("HELP_MENU_HOTSEAT"));
+    }
+    window.setIcons(null, MainCanvas.spareImageL);
+    window.layout();
+    window.setText(helpText, "+");
+    Midlet.getScreenManager().show(window);
+  }
+
+  protected final void onAction() {
+    if (!Midlet.getInstance().isRunning()) {
+      ListMenu menu = new MainMenu();
+      Midlet.getScreenManager().show(menu);
+      menu.layout();
+    } else {
+      Midlet.getScreenManager().show(new PauseMenu());
+    }
+  }
+
+  protected final void onActivate() {
+    this.onSelect(this.cursor);
+  }
+}

@@ -1,0 +1,11 @@
+package hello;
+
+final class KeyEvent {
+	KeyEvent( ScreenManager screenManager, int keyCode, boolean pressed)
+	{
+		this.keyCode = keyCode;
+		this.pressed = pressed;
+	}
+	public int keyCode;
+	public boolean pressed;
+}

@@ -1,0 +1,98 @@
+package hello;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+
+public final class RaceScene implements Screen {
+	private ChampionshipResultsMenu resultsMenu;
+
+	public final void onEnter() {
+		switch (Midlet.getGameCanvas().gameData.session.gameMode) {
+		case 1:
+		case 2:
+		case 4:
+			Midlet.getInstance().showMenu();
+			return;
+		case 3:
+			RaceController controller = Midlet.getGameCanvas().gameData;
+			controller.session.championship.rankScores();
+			this.resultsMenu = new ChampionshipResultsMenu(Midlet.getGameCanvas().gameData.session);
+			this.resultsMenu.setCanvas(Midlet.getGameCanvas());
+			this.resultsMenu.layout();
+			int selection = Midlet.getGameCanvas().gameData.session.championship.findPosition(-1);
+			for (int i = 0; i < selection; ++i) {
+				this.resultsMenu.moveDown();
+			}
+			break;
+		case 5:
+			Midlet.getInstance().showMenu();
+			return;
+		}
+	}
+
+	public final void onExit() {
+	}
+
+	public final void onUpdate(float deltaTime) {
+	}
+
+	public final void onPaint(Graphics graphics) {
+		GameCanvas canvas = Midlet.getGameCanvas();
+		if (canvas.isPaused()) {
+			return;
+		}
+
+		Hud.drawHudImages(graphics, Images.spareImageM, Images.spareImageK);
+		if (Midlet.isRaceFinished() && resultsMenu != null) {
+			this.resultsMenu.paint(graphics);
+		}
+	}
+
+	public final void onKeyPressed(int keyCode) {
+	}
+
+	public final void onAction(int action) {
+		if (this.resultsMenu != null) {
+			this.resultsMenu.handleKey(action);
+		}
+
+		if (action == Midlet.softKey2Code) {
+			GameScreen.showMenu();
+			return;
+		}
+
+		if (action == Midlet.softKey1Code && Midlet.getGameCanvas().gameData.session.gameMode == 3) {
+			RaceController controller = Midlet.getGameCanvas().gameData;
+
+			boolean completed = false;
+			if (controller.session.gameMode == 3) {
+				int stage = controller.session.championship.stage;
+				if (stage >= controller.session.championship.trackIds.length) {
+					completed = true;
+				}
+			}
+
+			if (completed) {
+				Midlet.getGameCanvas().setScreen(new GameOverScreen(0));
+			} else {
+				GameState state = Midlet.getGameCanvas().gameData.session;
+				int position = state.championship.findPosition(-(PlayerSelectMenu.selectedPlayer + 1));
+				if ((position != -1 && position < 15) || GameScreen.cheatFlag222) {
+					LoadingCanvas loading = new LoadingCanvas(null, LoadingCanvas.currentId, Midlet.texts.get("SPLASH_WAIT"));
+					Display.getDisplay(Midlet.getInstance()).setCurrent(loading);
+					loading.repaint();
+					loading.serviceRepaints();
+
+					int trackId = state.championship.trackIds[state.championship.stage];
+					BestResultsScreen.unlockTrack(trackId);
+					Midlet.getGameCanvas().setScreen(new GameTypeScreen(trackId));
+					loading.stop();
+					Midlet.getGameCanvas().needsClear = true;
+					Display.getDisplay(Midlet.getInstance()).setCurrent(Midlet.getGameCanvas());
+				} else {
+					Midlet.getGameCanvas().setScreen(new GameOverScreen(1));
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,76 @@
+package hello;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+public final class SelectHillMenu extends ListMenu {
+
+    public static int selectedHill;
+
+    public SelectHillMenu() {
+        ((Widget) this).cursorEnabled = true;
+        ((Widget) this).columns = new Vector();
+        ((Widget) this).columns.addElement(new Column(0.1F, 1));
+        ((Widget) this).columns.addElement(new Column(0.7F, 4));
+        ((Widget) this).columns.addElement(new Column(0.2F, 1));
+        this.buildItems();
+        ((Widget) this).enableText(true);
+        this.showArrows = true;
+        ((Widget) this).setCaption(Midlet.texts.getText("ID_WND_HEADER_SELECTHILL"));
+        ((Widget) this).setIcons(MainCanvas.spareImageM, MainCanvas.spareImageL);
+    }
+
+    public final void onCursorMoved() {
+    }
+
+    public final void onSelect(int hill) {
+        if (BestResultsScreen.trackUnlocked[hill]) {
+            selectedHill = hill;
+            if (GameTypeMenu.gameMode == 1) {
+                Midlet.getInstance().startGame();
+            } else if (GameTypeMenu.gameMode == 4) {
+                Midlet.getScreenManager().setScene(new PlayerCountMenu());
+            } else {
+                Midlet.getScreenManager().setScene(new PlayerSelectMenu(1));
+            }
+        }
+    }
+
+    // One row per hill: number, name and flag (or lock when the hill is not unlocked).
+    private void buildItems() {
+        Image flag = null;
+
+        for (int i = 0; i < 18; ++i) {
+            String number = Midlet.font.remapString(i + 1 + ".");
+            String name = Midlet.font.remapString(GameState.hillNames[i]);
+            if (BestResultsScreen.trackUnlocked[i]) {
+                flag = MainCanvas.flagImages[BestResultsScreen.imageIndexes[i]];
+            } else {
+                flag = MainCanvas.flagLockImage;
+            }
+
+            ((Widget) this).column(0).items.size();
+            TextItem numberItem = new TextItem(number);
+            numberItem.setVisible(true);
+            this.addItem(numberItem, 0);
+            TextItem nameItem = new TextItem(name);
+            nameItem.setVisible(true);
+            this.addItem(nameItem, 1);
+            ImageItem flagItem = new ImageItem(flag, true);
+            flagItem.setVisible(true);
+            this.addItem(flagItem, 2);
+        }
+
+    }
+
+    protected final void onAction() {
+        GameTypeMenu menu = new GameTypeMenu();
+        Midlet.getScreenManager().setScene(menu);
+    }
+
+    protected final void onActivate() {
+        this.onSelect(((Widget) this).cursor);
+    }
+
+}

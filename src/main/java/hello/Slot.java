@@ -1,0 +1,14 @@
+package hello;
+
+class Slot {
+
+	public int index;
+
+	public int count;
+
+	Texture target;
+
+	public Slot()
+	{
+	}
+}

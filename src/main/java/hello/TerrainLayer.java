@@ -1,0 +1,68 @@
+package hello;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+public final class TerrainLayer {
+    private TileGroup[] groups = null;
+    private int groupCount = 0;
+    private float scale = 1.0f;
+
+    /**
+     * Read layer data from stream: scale, group count, then for each group call read.
+     */
+    public final void read(DataInputStream stream) throws IOException {
+        TerrainLayer instance = this;
+
+        // Clear any existing groups
+        for (int i = 0; i < instance.groupCount; i++) {
+            instance.groups[i] = null;
+        }
+        instance.groups = null;
+        instance.groupCount = 0;
+        instance.scale = 1.0f;
+
+        scale = stream.readFloat();
+        System.out.println("Distance = " + scale);
+        groupCount = stream.readInt();
+
+        groups = new TileGroup[groupCount];
+        for (int i = 0; i < groupCount; i++) {
+            groups[i] = new TileGroup();
+            groups[i].read(stream);
+        }
+    }
+
+    /**
+     * Draw only the groups near the camera x position.
+     */
+    public final void draw(int cameraX, int cameraY) {
+        int startIndex, endIndex;
+
+        // compute center group index relative to world pixel/scale
+        int centerIndex = (int)((cameraX / scale) / 128.0f);
+
+        startIndex = centerIndex - 2;
+        if (startIndex < 0) startIndex = 0;
+
+        endIndex = centerIndex + 3;
+        if (endIndex > groupCount - 1) endIndex = groupCount - 1;
+
+        for (int i = startIndex; i <= endIndex; i++) {
+            TileGroup grp = groups[i];
+            float originX = cameraX / scale;
+            float originY = cameraY / scale;
+
+            for (int s = 0; s < grp.count; s++) {
+                int idx_x = (int)((grp.items[s].index - originX) * Midlet.b.scaleFactor);
+                int idx_y = (int)((grp.items[s].count - originY) * Midlet.b.scaleFactor);
+
+                if (grp.items[s] != null && grp.items[s].target != null
+                        && grp.items[s].target.image != null) {
+                    // Draw at computed scaled position
+                    GameScreen.getGraphics().drawImage(grp.items[s].target.image, idx_x, idx_y, 0);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package hello;
+
+final class TextHolder {
+
+	public TextHolder()
+	{
+		new String("");
+		new String("");
+	}
+
+	public TextHolder(String text, String name)
+	{
+	}
+}
