@@ -19,7 +19,7 @@ public final class Backdrop {
 	public static void update(float deltaTime) {
 		speedDial.update(deltaTime);
 		if (Midlet.initialized && Midlet.getGameCanvas().hasWind) {
-			track.step();
+			track.update();
 		}
 	}
 
@@ -27,7 +27,7 @@ public final class Backdrop {
 		if (Midlet.initialized &&
 			Midlet.getGameCanvas().hasWind &&
 			OptionsScreen.gfxOn) {
-			track.render(graphics);
+			track.paint(graphics);
 		}
 		speedDial.draw(graphics);
 

@@ -359,12 +359,12 @@ public final class BestResultsScreen extends ListMenu {
 
 		tw.setText( txt, "+" );
 
-		Midlet.getScreenManager().showScreen( tw );
+		Midlet.getScreenManager().setScreen( tw );
 	}
 
 	protected final void onAction()
 	{
-		Midlet.getScreenManager().showScreen( new MainMenu() );
+		Midlet.getScreenManager().setScreen( new MainMenu() );
 	}
 
 	protected final void onActivate()

@@ -2,15 +2,15 @@ package hello;
 
 public final class ChampionshipMenu extends ListMenu {
 	public ChampionshipMenu() {
-		setTitleVisible(true);
-		setTitle(Midlet.texts.get("GAME_TYPE_CHAMPIONSHIPS"));
-		addText(Midlet.texts.get("ID_START"));
-		addText(Midlet.texts.get("ID_CONTINUE"));
-		setHudImages(Images.spareImageM, Images.spareImageL);
+		enableText(true);
+		setCaption(Midlet.texts.getText("GAME_TYPE_CHAMPIONSHIPS"));
+		addText(Midlet.texts.getText("ID_START"));
+		addText(Midlet.texts.getText("ID_CONTINUE"));
+		setIcons(MainCanvas.spareImageM, MainCanvas.spareImageL);
 	}
 
 	protected final void onShown() {
-		setHudImages(Images.spareImageM, Images.spareImageL);
+		setIcons(MainCanvas.spareImageM, MainCanvas.spareImageL);
 	}
 
 	public final void onCursorMoved() {
@@ -19,7 +19,7 @@ public final class ChampionshipMenu extends ListMenu {
 	public final void onSelect(int index) {
 		switch (index) {
 		case 0:
-			Midlet.getScreenManager().setScene(new ResetConfirmMenu());
+			Midlet.getScreenManager().setScreen(new ResetConfirmMenu());
 			break;
 		case 1:
 			Midlet.getInstance().startRace();
@@ -27,7 +27,7 @@ public final class ChampionshipMenu extends ListMenu {
 	}
 
 	protected final void onAction() {
-		Midlet.getScreenManager().setScene(new GameTypeMenu());
+		Midlet.getScreenManager().setScreen(new GameTypeMenu());
 	}
 
 	protected final void onActivate() {

@@ -9,15 +9,15 @@ public final class ChampionshipResultsMenu extends ListMenu {
 		this.columns = new Vector();
 		this.columns.addElement(new Column(0.6f, 4));
 		this.columns.addElement(new Column(0.2f, 4));
-		this.unusedColumns.addElement(Midlet.texts.get("ID_RESULTS_NICK"));
+		this.unusedColumns.addElement(Midlet.texts.getText("ID_RESULTS_NICK"));
 		this.unusedColumns.addElement(Midlet.font.remapString(""));
-		setTitleVisible(true);
+		enableText(true);
 
 		fillResults(state);
 
-		tableMode = true;
-		setTitle(Midlet.texts.get("ID_CHAMPIONSHIPS_RESULTS"));
-		setHudImages(Images.spareImageM, Images.spareImageK);
+		useAltTiles = true;
+		setCaption(Midlet.texts.getText("ID_CHAMPIONSHIPS_RESULTS"));
+		setIcons(MainCanvas.spareImageM, MainCanvas.spareImageK);
 	}
 
 	private void fillResults(GameState state) {

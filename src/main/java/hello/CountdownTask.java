@@ -24,12 +24,12 @@ public final class CountdownTask extends TimerTask implements Updatable {
 
     public final void reset() {
         Midlet.collectGarbage();
-        Midlet.getGameCanvas().gameData.initCompetition();
+        Midlet.getGameCanvas().gameData.applyPosition();
         if (!Physics.isGameOver()) {
             Physics.playRound();
         }
 
-        Midlet.car.jumpBonus = PlayerSelectMenu.selectedPlayer;
+        Midlet.car.wind = PlayerSelectMenu.selectedPlayer;
         Midlet.car.reset();
     }
 

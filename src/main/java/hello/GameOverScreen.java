@@ -18,13 +18,13 @@ public final class GameOverScreen implements Screen {
     this.dialog = new TextWindow(false);
     this.dialog.enableText(true);
     this.dialog.layout();
-    this.dialog.setCaption(Midlet.texts.get("ID_GAMEOVER"));
+    this.dialog.setCaption(Midlet.texts.getText("ID_GAMEOVER"));
     switch (this.outcome) {
       case 0:
-        this.dialog.setText(Midlet.texts.get("ID_GAMEOVER_TEXT2"), "+");
+        this.dialog.setText(Midlet.texts.getText("ID_GAMEOVER_TEXT2"), "+");
         break;
       case 1:
-        this.dialog.setText(Midlet.texts.get("ID_GAMEOVER_TEXT"), "+");
+        this.dialog.setText(Midlet.texts.getText("ID_GAMEOVER_TEXT"), "+");
     }
     if (this.outcome == 0) {
       BestResultsScreen.unlockMode();

@@ -58,11 +58,11 @@ public final class GameScreen extends Canvas {
         int levelAdjusted = levelIndex;
         if (levelIndex == -1) {
             this.gameData.session = GameState.load();
-            levelAdjusted = this.gameData.session.season.hillIndex;
+            levelAdjusted = this.gameData.session.season.mode;
         }
         this.level = levelAdjusted;
-        Midlet.car.load("/skocznia" + (1 + levelAdjusted % 3) + ".lrs");
-        Midlet.car.prepare();
+        Midlet.car.loadTrack("/skocznia" + (1 + levelAdjusted % 3) + ".lrs");
+        Midlet.car.reset();
         this.setFullScreenMode(true);
         try {
             this.track = new Backdrop();
@@ -78,7 +78,7 @@ public final class GameScreen extends Canvas {
         try {
             TrackSelector.trackIndex = level;
             this.track.reset(level);
-            Midlet.getScreenManager().show((Popup) null);
+            Midlet.getScreenManager().setScreen((Widget) null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -132,14 +132,14 @@ public final class GameScreen extends Canvas {
                 g.fillRect(0, 0, this.getWidth(), this.getHeight());
             }
             graphics = g;
-            Midlet.car.tick();
+            Midlet.car.render();
             if (this.track != null) {
                 Backdrop.paint(g);
             }
             if (this.currentScreen != null) {
                 this.currentScreen.onPaint(g);
             }
-            Midlet.getScreenManager().paint(g);
+            Midlet.getScreenManager().render(g);
             if (showFpsDebug) {
                 g.setColor(16740464);
                 g.drawString("Curr: " + this.fpsDisplay, 0, 80, 0);
@@ -182,8 +182,8 @@ public final class GameScreen extends Canvas {
         if (key == 42) {
             key = Midlet.softKey1Code;
         }
-        if (Midlet.getScreenManager().getCurrent() != null) {
-            Midlet.getScreenManager().onKeyReleased(key);
+        if (Midlet.getScreenManager().getCurrentScreen() != null) {
+            Midlet.getScreenManager().keyReleased(key);
             return;
         }
         Midlet.setKeyState(this.getGameAction(key), false);
@@ -191,7 +191,7 @@ public final class GameScreen extends Canvas {
     }
 
     public final void keyPressed(int key) {
-        Midlet.getScreenManager().onKeyPressed(key);
+        Midlet.getScreenManager().keyPressed(key);
         Midlet.setKeyState(this.getGameAction(key), true);
         if (this.currentScreen != null) {
             this.getGameAction(key);
@@ -319,7 +319,7 @@ public final class GameScreen extends Canvas {
     public static void showMenu() {
         GameScreen canvas = Midlet.getGameCanvas();
         canvas.paused = true;
-        Midlet.getScreenManager().show(new PauseMenu());
+        Midlet.getScreenManager().setScreen(new PauseMenu());
     }
 
     public static void clearState() {

@@ -25,34 +25,34 @@ public final class GameTypeMenu extends ListMenu {
             case 0:
                 gameMode = 3;
                 if (!GameScreen.hasSavedGame()) {
-                    Midlet.getScreenManager().setScene(new PlayerSelectMenu(1));
+                    Midlet.getScreenManager().setScreen(new PlayerSelectMenu(1));
                 } else {
-                    Midlet.getScreenManager().setScene(new ChampionshipMenu());
+                    Midlet.getScreenManager().setScreen(new ChampionshipMenu());
                 }
                 break;
             case 1:
                 gameMode = 2;
-                Midlet.getScreenManager().setScene(new SelectHillMenu());
+                Midlet.getScreenManager().setScreen(new SelectHillMenu());
                 break;
             case 2:
                 gameMode = 1;
-                Midlet.getScreenManager().setScene(new SelectHillMenu());
+                Midlet.getScreenManager().setScreen(new SelectHillMenu());
                 break;
             case 3:
                 gameMode = 4;
-                Midlet.getScreenManager().setScene(new SelectHillMenu());
+                Midlet.getScreenManager().setScreen(new SelectHillMenu());
         }
 
     }
 
     protected final void onAction() {
         ListMenu menu = new MainMenu();
-        Midlet.getScreenManager().setScene(menu);
+        Midlet.getScreenManager().setScreen(menu);
         menu.layout();
     }
 
     protected final void onActivate() {
-        this.onSelect(((Widget) this).cursor);
+        this.onSelect(this.cursor);
     }
 
 }

@@ -3,13 +3,13 @@ package hello;
 public final class HelpMenu extends ListMenu {
 
   public HelpMenu() {
-    this.addText(Midlet.texts.get("HELP_MENU_CONTROLS"));
-    this.addText(Midlet.texts.get("HELP_MENU_SINGLE_COMPETITION"));
-    this.addText(Midlet.texts.get("HELP_MENU_CHAMPIONSHIPS"));
-    this.addText(Midlet.texts.get("HELP_MENU_HOTSEAT"));
+    this.addText(Midlet.texts.getText("HELP_MENU_CONTROLS"));
+    this.addText(Midlet.texts.getText("HELP_MENU_SINGLE_COMPETITION"));
+    this.addText(Midlet.texts.getText("HELP_MENU_CHAMPIONSHIPS"));
+    this.addText(Midlet.texts.getText("HELP_MENU_HOTSEAT"));
     this.setIcons(MainCanvas.spareImageM, MainCanvas.spareImageL);
     this.enableText(true);
-    this.setCaption(Midlet.texts.get("ID_SELECT_HELP_MENU"));
+    this.setCaption(Midlet.texts.getText("ID_SELECT_HELP_MENU"));
   }
 
   public final void onCursorMoved() {
@@ -21,34 +21,34 @@ public final class HelpMenu extends ListMenu {
     window.enableText(true);
     switch(selected) {
       case 0:
-        helpText = Midlet.texts.get("HELP_CONTROLS");
-        window.setCaption(Midlet.texts.get("HELP_MENU_CONTROLS"));
+        helpText = Midlet.texts.getText("HELP_CONTROLS");
+        window.setCaption(Midlet.texts.getText("HELP_MENU_CONTROLS"));
         break;
       case 1:
-        helpText = Midlet.texts.get("HELP_SINGLE_COMPETITION");
-        window.setCaption(Midlet.texts.get("HELP_MENU_SINGLE_COMPETITION"));
+        helpText = Midlet.texts.getText("HELP_SINGLE_COMPETITION");
+        window.setCaption(Midlet.texts.getText("HELP_MENU_SINGLE_COMPETITION"));
         break;
       case 2:
-        helpText = Midlet.texts.get("HELP_CHAMPIONSHIPS");
-        window.setCaption(Midlet.texts.get("HELP_MENU_CHAMPIONSHIPS"));
+        helpText = Midlet.texts.getText("HELP_CHAMPIONSHIPS");
+        window.setCaption(Midlet.texts.getText("HELP_MENU_CHAMPIONSHIPS"));
         break;
       case 3:
-        helpText = Midlet.texts.get("HELP_HOTSEAT");
-        window.setCaption(Midlet.texts.get("HELP_MENU_HOTSEAT"));
+        helpText = Midlet.texts.getText("HELP_HOTSEAT");
+        window.setCaption(Midlet.texts.getText("HELP_MENU_HOTSEAT"));
     }
     window.setIcons(null, MainCanvas.spareImageL);
     window.layout();
     window.setText(helpText, "+");
-    Midlet.getScreenManager().show(window);
+    Midlet.getScreenManager().setScreen(window);
   }
 
   protected final void onAction() {
     if (!Midlet.getInstance().isRunning()) {
       ListMenu menu = new MainMenu();
-      Midlet.getScreenManager().show(menu);
+      Midlet.getScreenManager().setScreen(menu);
       menu.layout();
     } else {
-      Midlet.getScreenManager().show(new PauseMenu());
+      Midlet.getScreenManager().setScreen(new PauseMenu());
     }
   }
 

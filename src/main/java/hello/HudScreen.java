@@ -53,10 +53,10 @@ public final class HudScreen implements Screen {
                         Midlet.viewHeight - 20, 36);
             }
 
-            int flagOffsetX = MainCanvas.smallFlag.getWidth() - 4;
-            int flagOffsetY = MainCanvas.smallFlag.getHeight() / 2;
+            int flagOffsetX = MainCanvas.topBeltSmall.getWidth() - 4;
+            int flagOffsetY = MainCanvas.topBeltSmall.getHeight() / 2;
             if (elapsedTime > 0.8F) {
-                graphics.drawImage(MainCanvas.smallFlag,
+                graphics.drawImage(MainCanvas.topBeltSmall,
                         Midlet.viewWidth, Midlet.viewHeight - 20, 40);
                 graphics.drawImage(MainCanvas.flagImages[2],
                         Midlet.viewWidth - flagOffsetX,
@@ -81,7 +81,7 @@ public final class HudScreen implements Screen {
             }
 
             if (elapsedTime > 1.4000001F) {
-                graphics.drawImage(MainCanvas.smallFlag,
+                graphics.drawImage(MainCanvas.topBeltSmall,
                         Midlet.viewWidth,
                         Midlet.viewHeight - 20 - (beltHeight << 1), 40);
                 graphics.drawImage(MainCanvas.flagImages[10],
@@ -107,7 +107,7 @@ public final class HudScreen implements Screen {
             }
 
             if (elapsedTime > 2.0F) {
-                graphics.drawImage(MainCanvas.smallFlag,
+                graphics.drawImage(MainCanvas.topBeltSmall,
                         Midlet.viewWidth,
                         Midlet.viewHeight - 20 - (beltHeight << 2), 40);
                 graphics.drawImage(MainCanvas.flagImages[7],
@@ -129,20 +129,20 @@ public final class HudScreen implements Screen {
 
     public final void onAction(int key) {
         if (key == Midlet.softKey2Code) {
-            if (!Midlet.getGameCanvas().gameData.load()) {
+            if (!Midlet.getGameCanvas().gameData.isRaceOver()) {
                 Physics.playRound();
             }
 
             GameScreen.showMenu();
         } else if (key == Midlet.softKey1Code) {
             if (GameTypeMenu.gameMode == 1 || GameTypeMenu.gameMode == 4) {
-                if (!Midlet.getGameCanvas().gameData.load()) {
+                if (!Midlet.getGameCanvas().gameData.isRaceOver()) {
                     Midlet.getGameCanvas().setScreen(new SceneManager());
                 } else {
                     Midlet.getGameCanvas().setScreen(new JumpSimScreen(Physics.counter - 1));
                 }
             } else {
-                if (!Midlet.getGameCanvas().gameData.load()) {
+                if (!Midlet.getGameCanvas().gameData.isRaceOver()) {
                     Physics.playRound();
                 }
 

@@ -14,10 +14,10 @@ public final class Jump {
 
     public int colors;
 
-    public Jump(GameSession s) {
+    public Jump(GameState s) {
     }
 
-    public Jump(GameSession s, int jumper, float distance, float points, int colors) {
+    public Jump(GameState s, int jumper, float distance, float points, int colors) {
 
         jumperId = jumper;
         this.distance = 0.0F;

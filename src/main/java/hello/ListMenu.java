@@ -76,7 +76,7 @@ public abstract class ListMenu extends Widget {
             int y = this.top + this.padTop + ((row - this.scrollStart) << 4) + offset;
             if (row == this.cursor && this.cursorEnabled) {
                 g.setColor(cursorColor);
-                g.fillRect(this.left + this.padLeft + this.innerWidth / 32, y, this.innerWidth - this.innerWidth / 16, Layout.labelWidth);
+                g.fillRect(this.left + this.padLeft + this.innerWidth / 32, y, this.innerWidth - this.innerWidth / 16, LayoutConstants.labelWidth);
             }
 
             int x = this.left + this.padLeft;
@@ -102,10 +102,10 @@ public abstract class ListMenu extends Widget {
 
     public final void layout() {
         if (!this.useAltTiles) {
-            this.padLeft = Layout.marginLeft;
-            this.innerWidth = this.width - Layout.marginLeft - Layout.marginTop;
-            this.padTop = Layout.marginRight;
-            this.innerHeight = this.height - Layout.marginRight - Layout.marginBottom;
+            this.padLeft = LayoutConstants.marginLeft;
+            this.innerWidth = this.width - LayoutConstants.marginLeft - LayoutConstants.marginTop;
+            this.padTop = LayoutConstants.marginRight;
+            this.innerHeight = this.height - LayoutConstants.marginRight - LayoutConstants.marginBottom;
         } else {
             this.padLeft = 7;
             this.innerWidth = this.width - 7;

@@ -108,7 +108,7 @@ public final class MainCanvas extends Canvas {
     }
 
     protected final void pointerPressed(int x, int y) {
-        Midlet.getScreenManager().pointerPressed(x, y);
+        Midlet.getScreenManager().onPointerPressed(x, y);
     }
 
     protected final void pointerReleased(int x, int y) {
@@ -136,12 +136,12 @@ public final class MainCanvas extends Canvas {
         Midlet.viewWidth = Midlet.canvasWidth = getWidth();
         Midlet.viewHeight = Midlet.canvasHeight = getHeight();
         GameScreen.graphics = g;
-        Midlet.car.onPaint();
+        Midlet.car.render();
         Backdrop.track.paint(g);
         if (logoBackground != null) {
             g.drawImage(logoBackground, 0, 0, 0);
         }
-        Midlet.getScreenManager().paint(g);
+        Midlet.getScreenManager().render(g);
     }
 
     public static boolean loadImages() {
@@ -221,7 +221,7 @@ public final class MainCanvas extends Canvas {
 
     static void updateFrame(MainCanvas s, float dt) {
         float y = dt;
-        Midlet.car.tick((int) (0.5F * y * 1000F));
+        Midlet.car.accelerate((int) (0.5F * y * 1000F));
         Midlet.getScreenManager().update(y);
         Backdrop.track.update();
     }

@@ -31,7 +31,7 @@ public final class MainMenu extends ListMenu
         switch (i)
         {
         case 0:
-            Midlet.getScreenManager().setScreen( new GameTypeScreen() );
+            Midlet.getScreenManager().setScreen( new GameTypeMenu() );
         	break;
                      
         case 1:

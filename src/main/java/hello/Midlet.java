@@ -123,10 +123,10 @@ public class Midlet extends MIDlet implements Runnable {
     }
 	public static boolean isRaceFinished()
 	{
-		if (gameCanvas == null || gameCanvas.gameData == null || gameCanvas.gameData.gameMode == null)
+		if (gameCanvas == null || gameCanvas.gameData == null || gameCanvas.gameData.session == null)
 			return false;
 		
-		if (gameCanvas.gameData.gameMode.type == 3)
+		if (gameCanvas.gameData.session.gameMode == 3)
 			return true;
 		
 
@@ -186,10 +186,10 @@ public class Midlet extends MIDlet implements Runnable {
 	curCanvas.repaint();
 	curCanvas.serviceRepaints();
 	
-	if (GameTypeScreen.selectedType == 3 )
+	if (GameTypeMenu.gameMode == 3 )
 		gameCanvas = new GameScreen(0);
 	else
-		gameCanvas = new GameScreen(SelectHillScreen.selectedHill);
+		gameCanvas = new GameScreen(SelectHillMenu.selectedHill);
 
 	gameCanvas.restartLevel();
 
@@ -270,7 +270,7 @@ public class Midlet extends MIDlet implements Runnable {
 	  	car.setLaunchSpeed(90.0f);
 	  	car.setTakeoffSpeed(30.0f);
 
-	  	car.airDrag = 150.0f;
+	  	car.flightGravity = 150.0f;
 	  	car.gravity = -20.0f;
 	  	car.setGroundLevel(60.0f);
 	  	car.setCameraTargetY(240.0f);

@@ -48,7 +48,7 @@ public final class NotQualifiedScreen implements Screen {
         if (key == Midlet.softKey2Code) {
             GameScreen.showMenu();
         } else {
-            if (Midlet.getGameCanvas().gameData.gameMode.index == 3) {
+            if (Midlet.getGameCanvas().gameData.session.gameMode == 3) {
                 Midlet.getGameCanvas().setScreen(new RaceScene());
                 return;
             }

@@ -31,8 +31,8 @@ public final class OptionsScreen extends ListMenu {
     private static String[] languageKeys;
 
     public OptionsScreen() {
-        ((Widget) this).columns = new Vector();
-        ((Widget) this).columns.addElement(new Column(1.0F, 1));
+        this.columns = new Vector();
+        this.columns.addElement(new Column(1.0F, 1));
         ((Widget) this).enableText(true);
         ((Widget) this).setCaption(Midlet.texts.getText("ID_OPTIONS"));
         this.rebuildItems();
@@ -122,7 +122,7 @@ public final class OptionsScreen extends ListMenu {
     }
 
     private void addMenuItem(String text) {
-        ((Widget) this).column(0).items.size();
+        this.column(0).items.size();
         this.addItem(new TextItem(text), 0);
     }
 
@@ -189,29 +189,29 @@ public final class OptionsScreen extends ListMenu {
      */
     public final void onEvent(int event) {
         if (event == 5) {
-            if (((Widget) this).cursor == 0) {
+            if (this.cursor == 0) {
                 if (!soundOn) {
                     soundOn = true;
                     Midlet.getInstance().playMidi(Midlet.menuMusicPath);
                 }
-            } else if (((Widget) this).cursor == gfxIndex) {
+            } else if (this.cursor == gfxIndex) {
                 gfxOn = true;
-            } else if (((Widget) this).cursor == easyModeIndex) {
+            } else if (this.cursor == easyModeIndex) {
                 easyMode = true;
-            } else if (((Widget) this).cursor == languageIndex && Midlet.multilanguage) {
+            } else if (this.cursor == languageIndex && Midlet.multilanguage) {
                 ++language;
             }
         } else if (event == 2) {
-            if (((Widget) this).cursor == 0) {
+            if (this.cursor == 0) {
                 if (soundOn) {
                     Midlet.getInstance().stopMidi();
                     soundOn = false;
                 }
-            } else if (((Widget) this).cursor == gfxIndex) {
+            } else if (this.cursor == gfxIndex) {
                 gfxOn = false;
-            } else if (((Widget) this).cursor == easyModeIndex) {
+            } else if (this.cursor == easyModeIndex) {
                 easyMode = false;
-            } else if (((Widget) this).cursor == languageIndex && Midlet.multilanguage) {
+            } else if (this.cursor == languageIndex && Midlet.multilanguage) {
                 --language;
             }
         }
@@ -234,16 +234,16 @@ public final class OptionsScreen extends ListMenu {
     protected final void onAction() {
         if (!Midlet.getInstance().isRunning()) {
             ListMenu menu = new MainMenu();
-            Midlet.getScreenManager().setScene(menu);
+            Midlet.getScreenManager().setScreen(menu);
             menu.layout();
         } else {
-            Midlet.getScreenManager().setScene(new PauseMenu());
+            Midlet.getScreenManager().setScreen(new PauseMenu());
         }
 
     }
 
     protected final void onActivate() {
-        this.onSelect(((Widget) this).cursor);
+        this.onSelect(this.cursor);
     }
 
     static {

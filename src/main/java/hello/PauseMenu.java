@@ -52,7 +52,7 @@ public final class PauseMenu extends ListMenu
 
     protected final void onAction()
     {
-    	Midlet.getGameCanvas().random();
+    	Midlet.getGameCanvas().resume();
 		Midlet.getScreenManager().setScreen( null );
 		Midlet.clearKeys();
     }

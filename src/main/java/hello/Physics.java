@@ -34,7 +34,7 @@ public final class Physics
     {
         if(f == -1F)
         {
-        	float result = TrackSelector.currentTrack.height + (points - 50) / 4.0f;
+        	float result = TrackSelector.currentTrack.criticalPoint + (points - 50) / 4.0f;
         	int a = (int)result;
 			float delta = (result-a);
 			
@@ -63,7 +63,7 @@ public final class Physics
 				}            
         }
 
-        float x = TrackSelector.currentTrack.height;
+        float x = TrackSelector.currentTrack.criticalPoint;
         float y = target;
         float points2[] = samples; 
         f = x;
@@ -107,7 +107,7 @@ public final class Physics
     public static void playRound()
     {
         int i1   = 0;
-        while((i1 = Midlet.getGameCanvas().gameData.initCompetition()) != -1) 
+        while((i1 = Midlet.getGameCanvas().gameData.applyPosition()) != -1) 
         {
             if(isGameOver())
                 return;
@@ -115,8 +115,8 @@ public final class Physics
             int rand  = random.nextInt(101);
             int array = GameState.pointsTable[trackIndex];
             computeScore(-1F, rand >= array ? random.nextInt(404) >= array ? 1 : 0 : 2, f);
-            Midlet.getGameCanvas().gameData.seedRandomTeams();
-            Midlet.getGameCanvas().gameData.save();
+            Midlet.getGameCanvas().gameData.insertResult();
+            Midlet.getGameCanvas().gameData.advanceRider();
         }
 
         Midlet.getGameCanvas().setScreen(new JumpSimScreen(0));

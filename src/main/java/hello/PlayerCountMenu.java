@@ -12,9 +12,9 @@ public final class PlayerCountMenu extends ListMenu {
     public static int playerCount = 2;
 
     public PlayerCountMenu() {
-        ((Widget) this).columns = new Vector();
-        ((Widget) this).columns.addElement(new Column(0.9F, 1));
-        ((Widget) this).columns.addElement(new Column(0.1F, 8));
+        this.columns = new Vector();
+        this.columns.addElement(new Column(0.9F, 1));
+        this.columns.addElement(new Column(0.1F, 8));
         this.buildItems();
         ((Widget) this).enableText(true);
         ((Widget) this).setCaption(Midlet.texts.getText("ID_WND_HEADER_NUM_PLAYERS"));
@@ -24,17 +24,17 @@ public final class PlayerCountMenu extends ListMenu {
     private void buildItems() {
         String label = Midlet.texts.getText("EDIT_PLAYERS_NUM_PLAYERS") + Midlet.font.remapString("" + playerCount);
         Image arrows = MainCanvas.optionsArrows;
-        ((Widget) this).column(0).items.size();
+        this.column(0).items.size();
         TextItem labelItem = new TextItem(label);
         labelItem.setVisible(true);
         this.addItem(labelItem, 0);
-        ImageItem arrowsItem = new ImageItem(arrows, ((Widget) this).cursor == 0);
+        ImageItem arrowsItem = new ImageItem(arrows, this.cursor == 0);
         arrowsItem.setVisible(true);
         this.addItem(arrowsItem, 1);
     }
 
     public final void onEvent(int event) {
-        if (((Widget) this).cursor == 0) {
+        if (this.cursor == 0) {
             if (event != 5 && event != 8) {
                 if (event != 2) {
                     return;
@@ -62,11 +62,11 @@ public final class PlayerCountMenu extends ListMenu {
     }
 
     protected final void onAction() {
-        Midlet.getScreenManager().setScene(new SelectHillMenu());
+        Midlet.getScreenManager().setScreen(new SelectHillMenu());
     }
 
     protected final void onActivate() {
-        Midlet.getScreenManager().setScene(new PlayerSelectMenu(1));
+        Midlet.getScreenManager().setScreen(new PlayerSelectMenu(1));
     }
 
 }

@@ -11,32 +11,31 @@ public final class PlayerSelectMenu extends ListMenu {
 		playerNames = new Vector();
 		int count = 1;
 		for (int i = 1; i <= count; ++i) {
-			playerNames.addElement(Midlet.texts.get("EDIT_PLAYERS_DEFAULT_PLAYER") + i);
+			playerNames.addElement(Midlet.texts.getText("EDIT_PLAYERS_DEFAULT_PLAYER") + i);
 		}
 
 		this.cursorEnabled = false;
 		refreshInfo();
-		this.customBox = true;
-		this.boxX = LayoutConstants.iconSize;
-		this.boxY = LayoutConstants.boardWidth;
-		this.boxWidth = LayoutConstants.boardHeight;
-		this.boxHeight = LayoutConstants.boardTop;
-		setWidgetEnabled(true);
-		setHudImages(Images.spareImageM, Images.spareImageL);
-		this.widget = new SelectorWidget(0);
-		((SelectorWidget)this.widget).setLeft(LayoutConstants.cellSize);
-		((SelectorWidget)this.widget).setTop(LayoutConstants.cellOffset);
-		((SelectorWidget)this.widget).setWidth(LayoutConstants.trackWidth);
-		((SelectorWidget)this.widget).setHeight(LayoutConstants.trackTop);
-		((SelectorWidget)this.widget).enableText(true);
-		((SelectorWidget)this.widget).setCaption(Midlet.texts.get("ID_PLAYER_SELECTION"));
+		this.left = LayoutConstants.iconSize;
+		this.top = LayoutConstants.boardWidth;
+		this.width = LayoutConstants.boardHeight;
+		this.height = LayoutConstants.boardTop;
+		enableBar(true);
+		setIcons(MainCanvas.spareImageM, MainCanvas.spareImageL);
+		this.child = new SelectorWidget(0);
+		((SelectorWidget)this.child).setLeft(LayoutConstants.cellSize);
+		((SelectorWidget)this.child).setTop(LayoutConstants.cellOffset);
+		((SelectorWidget)this.child).setWidth(LayoutConstants.trackWidth);
+		((SelectorWidget)this.child).setHeight(LayoutConstants.trackTop);
+		((SelectorWidget)this.child).enableText(true);
+		((SelectorWidget)this.child).setCaption(Midlet.texts.getText("ID_PLAYER_SELECTION"));
 		column(0).align = 4;
 		refreshSelection();
 	}
 
 	protected final void onAction() {
 		GameTypeMenu menu = new GameTypeMenu();
-		Midlet.getScreenManager().setScene(menu);
+		Midlet.getScreenManager().setScreen(menu);
 	}
 
 	protected final void onActivate() {
@@ -72,21 +71,21 @@ public final class PlayerSelectMenu extends ListMenu {
 
 	private void refreshInfo() {
 		clearItems();
-		int type = GameTypeMenu.selectedType;
+		int type = GameTypeMenu.gameMode;
 		if (type == 4) {
-			GameTypeMenu.selectedType = 2;
-			addText((Midlet.texts.get("ID_JUMPER_NAME") + GameState.getJumperName(-(this.selectedIndex + 1))));
-			GameTypeMenu.selectedType = 4;
+			GameTypeMenu.gameMode = 2;
+			addText((Midlet.texts.getText("ID_JUMPER_NAME") + GameState.getJumperName(-(this.selectedIndex + 1))));
+			GameTypeMenu.gameMode = 4;
 		} else {
-			addText((Midlet.texts.get("ID_JUMPER_NAME") + GameState.getJumperName(-(this.selectedIndex + 1))));
+			addText((Midlet.texts.getText("ID_JUMPER_NAME") + GameState.getJumperName(-(this.selectedIndex + 1))));
 		}
-		addText((Midlet.texts.get("ID_JUMPER_EXPERIENCE") + Midlet.texts.get("HUMAN_PLAYER_EXPERIENCE_" + (this.selectedIndex + 1))));
-		addText((Midlet.texts.get("ID_JUMPER_AGE") + Midlet.texts.get("HUMAN_PLAYER_AGE_" + (this.selectedIndex + 1))));
-		setHudImages(Images.spareImageM, Images.spareImageL);
+		addText((Midlet.texts.getText("ID_JUMPER_EXPERIENCE") + Midlet.texts.getText("HUMAN_PLAYER_EXPERIENCE_" + (this.selectedIndex + 1))));
+		addText((Midlet.texts.getText("ID_JUMPER_AGE") + Midlet.texts.getText("HUMAN_PLAYER_AGE_" + (this.selectedIndex + 1))));
+		setIcons(MainCanvas.spareImageM, MainCanvas.spareImageL);
 	}
 
 	private void refreshSelection() {
-		SelectorWidget widget = (SelectorWidget)this.widget;
+		SelectorWidget widget = (SelectorWidget)this.child;
 		if (BestResultsScreen.modeUnlocked[this.selectedIndex]) {
 			widget.setSelected(this.selectedIndex);
 		} else {

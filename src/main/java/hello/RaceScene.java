@@ -15,11 +15,11 @@ public final class RaceScene implements Screen {
 			return;
 		case 3:
 			RaceController controller = Midlet.getGameCanvas().gameData;
-			controller.session.championship.rankScores();
+			controller.session.championship.scoreRound();
 			this.resultsMenu = new ChampionshipResultsMenu(Midlet.getGameCanvas().gameData.session);
 			this.resultsMenu.setCanvas(Midlet.getGameCanvas());
 			this.resultsMenu.layout();
-			int selection = Midlet.getGameCanvas().gameData.session.championship.findPosition(-1);
+			int selection = Midlet.getGameCanvas().gameData.session.championship.findScoreIndex(-1);
 			for (int i = 0; i < selection; ++i) {
 				this.resultsMenu.moveDown();
 			}
@@ -37,14 +37,14 @@ public final class RaceScene implements Screen {
 	}
 
 	public final void onPaint(Graphics graphics) {
-		GameCanvas canvas = Midlet.getGameCanvas();
+		GameScreen canvas = Midlet.getGameCanvas();
 		if (canvas.isPaused()) {
 			return;
 		}
 
-		Hud.drawHudImages(graphics, Images.spareImageM, Images.spareImageK);
+		SpeedIcons.drawHudImages(graphics, MainCanvas.spareImageM, MainCanvas.spareImageK);
 		if (Midlet.isRaceFinished() && resultsMenu != null) {
-			this.resultsMenu.paint(graphics);
+			this.resultsMenu.render(graphics);
 		}
 	}
 
@@ -66,8 +66,8 @@ public final class RaceScene implements Screen {
 
 			boolean completed = false;
 			if (controller.session.gameMode == 3) {
-				int stage = controller.session.championship.stage;
-				if (stage >= controller.session.championship.trackIds.length) {
+				int stage = controller.session.championship.round;
+				if (stage >= controller.session.championship.ranks.length) {
 					completed = true;
 				}
 			}
@@ -76,14 +76,14 @@ public final class RaceScene implements Screen {
 				Midlet.getGameCanvas().setScreen(new GameOverScreen(0));
 			} else {
 				GameState state = Midlet.getGameCanvas().gameData.session;
-				int position = state.championship.findPosition(-(PlayerSelectMenu.selectedPlayer + 1));
+				int position = state.championship.findScoreIndex(-(PlayerSelectMenu.selectedPlayer + 1));
 				if ((position != -1 && position < 15) || GameScreen.cheatFlag222) {
-					LoadingCanvas loading = new LoadingCanvas(null, LoadingCanvas.currentId, Midlet.texts.get("SPLASH_WAIT"));
+					LoadingCanvas loading = new LoadingCanvas(null, LoadingCanvas.currentId, Midlet.texts.getText("SPLASH_WAIT"));
 					Display.getDisplay(Midlet.getInstance()).setCurrent(loading);
 					loading.repaint();
 					loading.serviceRepaints();
 
-					int trackId = state.championship.trackIds[state.championship.stage];
+					int trackId = state.championship.ranks[state.championship.round];
 					BestResultsScreen.unlockTrack(trackId);
 					Midlet.getGameCanvas().setScreen(new GameTypeScreen(trackId));
 					loading.stop();

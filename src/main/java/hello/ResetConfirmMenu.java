@@ -15,10 +15,10 @@ public final class ResetConfirmMenu extends TextWindow {
     }
 
     protected final void onAction() {
-        Midlet.getScreenManager().setScene(new GameTypeMenu());
+        Midlet.getScreenManager().setScreen(new GameTypeMenu());
     }
 
     protected final void onActivate() {
-        Midlet.getScreenManager().setScene(new PlayerSelectMenu(1));
+        Midlet.getScreenManager().setScreen(new PlayerSelectMenu(1));
     }
 }

@@ -6,7 +6,7 @@ import java.util.Vector;
 
 public final class Round {
 
-    private final GameSession game;
+    private final GameState game;
 
     public Vector jumps;
 
@@ -14,7 +14,7 @@ public final class Round {
 
     public Vector pending;
 
-    public Round(GameSession s) {
+    public Round(GameState s) {
         game = s;
         jumps = new Vector();
         jumperIndex = 0;

@@ -9,11 +9,11 @@ public final class SelectHillMenu extends ListMenu {
     public static int selectedHill;
 
     public SelectHillMenu() {
-        ((Widget) this).cursorEnabled = true;
-        ((Widget) this).columns = new Vector();
-        ((Widget) this).columns.addElement(new Column(0.1F, 1));
-        ((Widget) this).columns.addElement(new Column(0.7F, 4));
-        ((Widget) this).columns.addElement(new Column(0.2F, 1));
+        this.cursorEnabled = true;
+        this.columns = new Vector();
+        this.columns.addElement(new Column(0.1F, 1));
+        this.columns.addElement(new Column(0.7F, 4));
+        this.columns.addElement(new Column(0.2F, 1));
         this.buildItems();
         ((Widget) this).enableText(true);
         this.showArrows = true;
@@ -30,9 +30,9 @@ public final class SelectHillMenu extends ListMenu {
             if (GameTypeMenu.gameMode == 1) {
                 Midlet.getInstance().startGame();
             } else if (GameTypeMenu.gameMode == 4) {
-                Midlet.getScreenManager().setScene(new PlayerCountMenu());
+                Midlet.getScreenManager().setScreen(new PlayerCountMenu());
             } else {
-                Midlet.getScreenManager().setScene(new PlayerSelectMenu(1));
+                Midlet.getScreenManager().setScreen(new PlayerSelectMenu(1));
             }
         }
     }
@@ -50,7 +50,7 @@ public final class SelectHillMenu extends ListMenu {
                 flag = MainCanvas.flagLockImage;
             }
 
-            ((Widget) this).column(0).items.size();
+            this.column(0).items.size();
             TextItem numberItem = new TextItem(number);
             numberItem.setVisible(true);
             this.addItem(numberItem, 0);
@@ -66,11 +66,11 @@ public final class SelectHillMenu extends ListMenu {
 
     protected final void onAction() {
         GameTypeMenu menu = new GameTypeMenu();
-        Midlet.getScreenManager().setScene(menu);
+        Midlet.getScreenManager().setScreen(menu);
     }
 
     protected final void onActivate() {
-        this.onSelect(((Widget) this).cursor);
+        this.onSelect(this.cursor);
     }
 
 }

@@ -10,10 +10,10 @@ public final class SelectorWidget extends Widget {
     }
 
     public final void layout() {
-        this.padLeft = Layout.marginLeft;
-        this.innerWidth = this.width - Layout.marginLeft - Layout.marginTop;
-        this.padTop = Layout.marginRight;
-        this.innerHeight = this.height - Layout.marginRight - Layout.marginBottom;
+        this.padLeft = LayoutConstants.marginLeft;
+        this.innerWidth = this.width - LayoutConstants.marginLeft - LayoutConstants.marginTop;
+        this.padTop = LayoutConstants.marginRight;
+        this.innerHeight = this.height - LayoutConstants.marginRight - LayoutConstants.marginBottom;
     }
 
     public final void advance(float dt) {
@@ -33,6 +33,6 @@ public final class SelectorWidget extends Widget {
     }
 
     public final void paintContent(Graphics g) {
-        g.drawImage(this.selected != -1 ? MainCanvas.jumperImages[this.selected] : MainCanvas.lockImage, Layout.cellSize + Layout.trackWidth / 2, Layout.cellOffset + Layout.trackTop / 2, 3);
+        g.drawImage(this.selected != -1 ? MainCanvas.jumperImages[this.selected] : MainCanvas.lockImage, LayoutConstants.cellSize + LayoutConstants.trackWidth / 2, LayoutConstants.cellOffset + LayoutConstants.trackTop / 2, 3);
     }
 }

@@ -7,7 +7,7 @@ import java.util.Vector;
 
 public final class Series {
 
-    private final GameSession game;
+    private final GameState game;
 
     public Vector rounds;
 
@@ -15,7 +15,7 @@ public final class Series {
 
     public int mode;
 
-    public Series(GameSession s) {
+    public Series(GameState s) {
         
         game = s;
         

@@ -8,10 +8,10 @@ public final class StageResultsMenu extends ListMenu {
 		this.columns.addElement(new Column(0.44f, 4));
 		this.columns.addElement(new Column(0.28f, 4));
 		this.columns.addElement(new Column(0.28f, 8));
-		this.unusedColumns.addElement(Midlet.texts.get("ID_RESULTS_NICK"));
+		this.unusedColumns.addElement(Midlet.texts.getText("ID_RESULTS_NICK"));
 		this.unusedColumns.addElement(Midlet.font.remapString(""));
 		this.unusedColumns.addElement(Midlet.font.remapString(""));
-		setTitleVisible(true);
+		enableText(true);
 
 		StageResultsMenu menu = this;
 		GameState sessionState = state;
@@ -23,22 +23,22 @@ public final class StageResultsMenu extends ListMenu {
 		StageResultsMenu target = menu;
 		switch (series.roundIndex) {
 		case 0:
-			target.fillStageRows((Round)series.rounds.elementAt(0), Midlet.texts.get("SCOMP_RESULTS_0"));
+			target.fillStageRows((Round)series.rounds.elementAt(0), Midlet.texts.getText("SCOMP_RESULTS_0"));
 			break;
 		case 1:
-			target.fillStageRows((Round)series.rounds.elementAt(1), Midlet.texts.get("SCOMP_RESULTS_1"));
+			target.fillStageRows((Round)series.rounds.elementAt(1), Midlet.texts.getText("SCOMP_RESULTS_1"));
 			break;
 		case 2:
-			target.fillStageRows((Round)series.rounds.elementAt(2), Midlet.texts.get("SCOMP_RESULTS_2"));
+			target.fillStageRows((Round)series.rounds.elementAt(2), Midlet.texts.getText("SCOMP_RESULTS_2"));
 			break;
 		}
 
-		tableMode = true;
-		setHudImages(Images.spareImageM, Images.spareImageL);
+		useAltTiles = true;
+		setIcons(MainCanvas.spareImageM, MainCanvas.spareImageL);
 	}
 
 	private void fillStageRows(Round round, String header) {
-		setTitle(header);
+		setCaption(header);
 
 		for (int position = 0; position < round.pending.size(); ++position) {
 			Jump jump = (Jump)round.pending.elementAt(position);
@@ -47,8 +47,8 @@ public final class StageResultsMenu extends ListMenu {
 
 			if (jump.jumperId >= 0) {
 				addItem(new TextItem(Midlet.font.remapString((position + 1 + ".") + GameState.jumperNames[jump.jumperId])), 0);
-			} else if (GameTypeMenu.selectedType == 4) {
-				addItem(new TextItem((Midlet.font.remapString((position + 1) + ".") + Midlet.texts.get("ARCADE_PLAYER_" + -jump.jumperId))), 0);
+			} else if (GameTypeMenu.gameMode == 4) {
+				addItem(new TextItem((Midlet.font.remapString((position + 1) + ".") + Midlet.texts.getText("ARCADE_PLAYER_" + -jump.jumperId))), 0);
 			} else {
 				addItem(new TextItem((Midlet.font.remapString((position + 1) + ".") + GameState.getJumperName(jump.jumperId))), 0);
 			}

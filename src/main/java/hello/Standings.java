@@ -6,7 +6,7 @@ import java.util.Vector;
 
 public final class Standings {
 
-    private final GameSession game;
+    private final GameState game;
 
     private int[] levels;
 
@@ -18,7 +18,7 @@ public final class Standings {
 
     public int round;
 
-    public Standings(GameSession s) {
+    public Standings(GameState s) {
         game = s;
         levels = new int[]{100, 80, 60, 50, 45, 40, 36, 32, 29, 26, 24, 22, 20, 18, 16, 15, 14, 13, 12, 11, 10,
                 9, 8, 7, 6, 5, 4, 3, 2, 1};
@@ -26,7 +26,7 @@ public final class Standings {
         scores = new Vector();
     }
 
-    public Standings(GameSession s, int rank) {
+    public Standings(GameState s, int rank) {
         game = s;
         levels = new int[]{100, 80, 60, 50, 45, 40, 36, 32, 29, 26, 24, 22, 20, 18, 16, 15, 14, 13, 12, 11, 10,
                 9, 8, 7, 6, 5, 4, 3, 2, 1};
@@ -46,7 +46,7 @@ public final class Standings {
             r.jumps.addElement(j);
         }
 
-        for (int d = 0; d < GameSession.names.size(); d++) {
+        for (int d = 0; d < PlayerSelectMenu.playerNames.size(); d++) {
             Jump j = new Jump(game, -(PlayerSelectMenu.selectedPlayer + 1), 0F, 0F, 0);
             r.jumps.addElement(j);
         }
@@ -86,7 +86,7 @@ public final class Standings {
         if (round < ranks.length) {
             series = createSeries();
             series.mode = ranks[round];
-            game.season = game.championship.currentSeason;
+            game.season = game.championship.series;
         }
     }
 

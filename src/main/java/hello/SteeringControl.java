@@ -36,7 +36,7 @@ public final class SteeringControl implements Updatable {
 
 		int aimState = Midlet.car.updateFlight((int)(delta * 0.75f * 1000.0f));
 		if (aimState == 2) {
-			float landingDistance = Midlet.car.landingDistance;
+			float landingDistance = Midlet.car.distance;
 			float metricDistance = landingDistance / 4000.0f * (TrackSelector.currentTrack.criticalPoint * 1.2f);
 			float target = (int)(metricDistance * 10.0f) / 10;
 
@@ -88,7 +88,7 @@ public final class SteeringControl implements Updatable {
 	}
 
 	public final void render(Graphics graphics) {
-		GameCanvas canvas = Midlet.getGameCanvas();
+		GameScreen canvas = Midlet.getGameCanvas();
 		if (canvas.isPaused()) {
 			return;
 		}
@@ -96,15 +96,15 @@ public final class SteeringControl implements Updatable {
 		if (Physics.isGameOver()) {
 			int rotationAngle = (int)this.steerAngle;
 			Graphics g = graphics;
-			int iconY = Font.getDefaultFont().getHeight() + Hud.stearingAxeIcon.getHeight() * 3;
-			int tilt = (int)(rotationAngle / -40.0f * (Hud.stearingIcon.getWidth() >> 1));
-			Hud.stearingIcon.setRefPixelPosition(Midlet.canvasWidth - Hud.stearingIcon.getWidth() >> 1, iconY - Hud.stearingIcon.getHeight());
-			Hud.stearingAxeIcon.setRefPixelPosition((Midlet.canvasWidth - Hud.stearingAxeIcon.getWidth() >> 1) - tilt, iconY - Hud.stearingIcon.getHeight() - Hud.stearingAxeIcon.getHeight());
-			Hud.stearingIcon.paint(g);
-			Hud.stearingAxeIcon.paint(g);
+			int iconY = Font.getDefaultFont().getHeight() + SpeedIcons.stearingAxeIcon.getHeight() * 3;
+			int tilt = (int)(rotationAngle / -40.0f * (SpeedIcons.stearingIcon.getWidth() >> 1));
+			SpeedIcons.stearingIcon.setRefPixelPosition(Midlet.canvasWidth - SpeedIcons.stearingIcon.getWidth() >> 1, iconY - SpeedIcons.stearingIcon.getHeight());
+			SpeedIcons.stearingAxeIcon.setRefPixelPosition((Midlet.canvasWidth - SpeedIcons.stearingAxeIcon.getWidth() >> 1) - tilt, iconY - SpeedIcons.stearingIcon.getHeight() - SpeedIcons.stearingAxeIcon.getHeight());
+			SpeedIcons.stearingIcon.paint(g);
+			SpeedIcons.stearingAxeIcon.paint(g);
 		}
 
-		Hud.drawHudImages(graphics, null, Images.spareImageK);
+		SpeedIcons.drawHudImages(graphics, null, MainCanvas.spareImageK);
 	}
 
 	public final void onFire() {

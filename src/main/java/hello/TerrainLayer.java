@@ -54,8 +54,8 @@ public final class TerrainLayer {
             float originY = cameraY / scale;
 
             for (int s = 0; s < grp.count; s++) {
-                int idx_x = (int)((grp.items[s].index - originX) * Midlet.b.scaleFactor);
-                int idx_y = (int)((grp.items[s].count - originY) * Midlet.b.scaleFactor);
+                int idx_x = (int)((grp.items[s].index - originX) * Midlet.car.scaleFactor);
+                int idx_y = (int)((grp.items[s].count - originY) * Midlet.car.scaleFactor);
 
                 if (grp.items[s] != null && grp.items[s].target != null
                         && grp.items[s].target.image != null) {

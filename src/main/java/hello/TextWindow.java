@@ -79,7 +79,7 @@ public class TextWindow extends Widget {
 		case Canvas.FIRE:
 		if( parent != null )
 		{
-			Midlet.getScreenManager().showScreen( parent );
+			Midlet.getScreenManager().setScreen( parent );
 			parent.onShown();
 		}
 		break;
@@ -90,7 +90,7 @@ public class TextWindow extends Widget {
 	{
 		if( parent != null )
 		{
-			Midlet.getScreenManager().showScreen( parent );
+			Midlet.getScreenManager().setScreen( parent );
 			parent.onShown();
 		}
 	}

@@ -116,9 +116,9 @@ public abstract class Widget {
 		{
 			int animOffset = (int)( animTime * 10 ) % 4;
 
-			graphice.drawImage( MainCanvas.spareImageN, ( left ) + ( ( innerWidth - MainCanvas.spareImageN.getWidth() ) / 2 ), ( top ) + ( innerHeight + 4 ) - animOffset, Graphics.LEFT | Graphics.TOP );
+			graphice.drawImage( MainCanvas.scrollUp, ( left ) + ( ( innerWidth - MainCanvas.scrollUp.getWidth() ) / 2 ), ( top ) + ( innerHeight + 4 ) - animOffset, Graphics.LEFT | Graphics.TOP );
 
-			graphice.drawImage( MainCanvas.spareImageO, ( left ) + ( ( innerWidth - MainCanvas.spareImageN.getWidth() ) / 2 ), ( top ) + ( innerHeight ) + animOffset, Graphics.RIGHT | Graphics.TOP );
+			graphice.drawImage( MainCanvas.scrollDown, ( left ) + ( ( innerWidth - MainCanvas.scrollUp.getWidth() ) / 2 ), ( top ) + ( innerHeight ) + animOffset, Graphics.RIGHT | Graphics.TOP );
 		}
 
 		if( showBar )
@@ -127,8 +127,8 @@ public abstract class Widget {
 
 			int xs = ( left ) + 9;
 
-			graphice.drawImage( MainCanvas.spareImageF, xs, ( top ) + ( innerHeight ) + ys, Graphics.LEFT | Graphics.TOP );
-			graphice.drawImage( MainCanvas.spareImageG, xs + MainCanvas.spareImageF.getWidth(), ( top ) + ( innerHeight ) + ys, Graphics.LEFT | Graphics.TOP );
+			graphice.drawImage( MainCanvas.scrollLeft, xs, ( top ) + ( innerHeight ) + ys, Graphics.LEFT | Graphics.TOP );
+			graphice.drawImage( MainCanvas.scrollRight, xs + MainCanvas.scrollLeft.getWidth(), ( top ) + ( innerHeight ) + ys, Graphics.LEFT | Graphics.TOP );
 		}
 
 		if( showText )
