@@ -207,12 +207,12 @@ public final class JumpGame {
 
     /**
      * updateTakeoffFactor():
-     * - Computes the horizontal gap between the track position at trackX and the current position (cameraX).
+     * - Computes the horizontal gap between the takeoff edge (startOffset) and the current position (cameraX).
      * - If the gap is within landingThreshold2, sets jumpFactor = 0.9 + 0.3 * gap / landingThreshold2.
      */
     public final void updateTakeoffFactor() {
         if (this.state == 1) {
-            float posX2 = trackX;
+            float posX2 = track.getStartOffset();
             float[] position = new float[2];
             int[] data = new int[1];
 

@@ -277,6 +277,7 @@ public class Midlet extends MIDlet implements Runnable {
 	  	car.setJumpCameraY(140.0f);
 	  	car.setLandingThreshold(60.0f);
 	  	car.setMaxDistance(300.0f);
+	  	car.setWind(0.0f);
 	  	car.scaleFactor = LayoutConstants.scale;
         car.init();    									  		
         		car.loadTrack("/skocznia1.lrs");
@@ -479,6 +480,8 @@ public class Midlet extends MIDlet implements Runnable {
 					}
 				}catch (Exception exp) {}
 			}     
+			// Let a frame's time pass: the jump advances in whole milliseconds
+			try { Thread.sleep(20); } catch (Exception exp) {}
         }
     }
 	

@@ -84,7 +84,7 @@ public final class StringTable {
 				} else
 				{
 					//Skip all the string
-					datainputstream.skip( datainputstream.readInt() << 1 );
+					datainputstream.skipBytes( datainputstream.readInt() << 1 );
 				}
 
 			}
@@ -100,7 +100,7 @@ public final class StringTable {
 
 					altTexts.addElement(str);
 				} else {
-					datainputstream.skip(datainputstream.readInt());
+					datainputstream.skipBytes(datainputstream.readInt());
 				}
 
 			}
