@@ -12,7 +12,6 @@ public final class GameTypeScreen implements Screen {
 
     private int level;
     private TextWindow window = null;
-    private boolean keyDown = false; // the key that chose the hill is released here: wait for a press of this screen
 
     public GameTypeScreen(int level) {
         this.level = level;
@@ -58,13 +57,9 @@ public final class GameTypeScreen implements Screen {
     }
 
     public final void onKeyPressed(int key) {
-        this.keyDown = true;
     }
 
     public final void onAction(int key) {
-        if (!this.keyDown) {
-            return;
-        }
         if (key == Midlet.softKey2Code) {
             GameScreen.showMenu();
         } else {

@@ -111,11 +111,11 @@ public final class ScreenManager {
 
 	protected final void keyPressed(int keyCode) {
 		if (currentScreen != null) 
-			queueKey(keyCode, false);
+			queueKey(keyCode, true);
 	}
 
 	protected final void keyReleased(int keyCode) {
 		if (currentScreen != null) 
-			queueKey(keyCode, true);
+			queueKey(keyCode, false);
 	}
 }
