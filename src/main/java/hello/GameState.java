@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Vector;
 
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
@@ -78,7 +79,7 @@ public final class GameState {
         return state;
     }
 
-    // Writes the championship in the order Standings.load reads it
+    // Writes the championship in the order Standings.load reads it, then the players' names
     public final void save() throws IOException, RecordStoreException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
@@ -91,6 +92,10 @@ public final class GameState {
             out.writeInt(s.points);
         }
         out.writeInt(PlayerSelectMenu.selectedPlayer);
+        out.writeInt(PlayerSelectMenu.playerNames.size());
+        for (int i = 0; i < PlayerSelectMenu.playerNames.size(); i++) {
+            out.writeUTF((String) PlayerSelectMenu.playerNames.elementAt(i));
+        }
 
         byte[] data = bytes.toByteArray();
         RecordStore rs = RecordStore.openRecordStore("GameState", true);
@@ -107,7 +112,12 @@ public final class GameState {
         state.championship = new Standings(state);
         try {
             RecordStore rs = RecordStore.openRecordStore("GameState", false);
-            state.championship.load(new DataInputStream(new ByteArrayInputStream(rs.getRecord(1))));
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
+            state.championship.load(in);
+            PlayerSelectMenu.playerNames = new Vector();
+            for (int i = in.readInt(); i > 0; i--) {
+                PlayerSelectMenu.playerNames.addElement(in.readUTF());
+            }
             rs.closeRecordStore();
         } catch (Exception e) {
             Midlet.log(2, "Loading the game failed");

@@ -19,7 +19,7 @@ public final class RaceScene implements Screen {
 			this.resultsMenu = new ChampionshipResultsMenu(Midlet.getGameCanvas().gameData.session);
 			this.resultsMenu.setCanvas(Midlet.getGameCanvas());
 			this.resultsMenu.layout();
-			int selection = Midlet.getGameCanvas().gameData.session.championship.findScoreIndex(-1);
+			int selection = Midlet.getGameCanvas().gameData.session.championship.findScoreIndex(-(PlayerSelectMenu.selectedPlayer + 1));
 			for (int i = 0; i < selection; ++i) {
 				this.resultsMenu.moveDown();
 			}

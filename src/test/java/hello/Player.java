@@ -30,6 +30,10 @@ final class Player {
     Midlet midlet;
 
     Player boot() {
+        if (Midlet.getInstance() != null && Midlet.getInstance().isRunning()) {
+            // an earlier test's game: leave it the game's own way, so that its loop ends before the host restarts
+            Midlet.getInstance().showMenu();
+        }
         Headless.main(new String[]{"--appclassloader", "system", "--rms", "memory", "hello.Midlet"});
         midlet = (Midlet) MIDletBridge.getCurrentMIDlet();
         return this;
@@ -85,6 +89,22 @@ final class Player {
         until("the result", () -> gameScreen() instanceof HudScreen, 20000);
     }
 
+    /** Main menu: Start, then the game type's row. */
+    void startType(int row) {
+        choose(0);
+        until("game types", () -> menu() instanceof GameTypeMenu, 2000);
+        choose(row);
+    }
+
+    void untilInGame() {
+        until("the game shown", () -> current() == Midlet.getGameCanvas() && Midlet.getGameCanvas().isShown(), 5000);
+    }
+
+    /** The rows of the results table, first column. */
+    Vector table() {
+        return rows((ListMenu) field(gameScreen(), "resultsMenu"));
+    }
+
     Displayable current() {
         return Display.getDisplay(midlet).getCurrent();
     }
@@ -94,7 +114,8 @@ final class Player {
     }
 
     Screen gameScreen() {
-        return (Screen) field(Midlet.getGameCanvas(), "currentScreen");
+        GameScreen canvas = Midlet.getGameCanvas();
+        return canvas == null ? null : (Screen) field(canvas, "currentScreen");
     }
 
     Updatable scene() {
@@ -156,8 +177,13 @@ final class Player {
     }
 
     static Object field(Object owner, String name) {
+        return field(owner.getClass(), owner, name);
+    }
+
+    /** A field the screens keep to themselves (a static one when owner is null). */
+    static Object field(Class type, Object owner, String name) {
         try {
-            for (Class c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            for (Class c = type; c != null; c = c.getSuperclass()) {
                 try {
                     Field f = c.getDeclaredField(name);
                     f.setAccessible(true);

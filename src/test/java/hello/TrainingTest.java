@@ -14,7 +14,7 @@ public class TrainingTest {
         p.choose(2);
         p.until("hills", () -> p.menu() instanceof SelectHillMenu, 2000);
         p.choose(1);
-        p.until("the game", () -> p.current() == Midlet.getGameCanvas(), 5000);
+        p.until("the game", () -> p.current() == Midlet.getGameCanvas() && Midlet.getGameCanvas().isShown(), 5000);
         assertEquals(1, TrackSelector.trackIndex);
         for (int round = 0; round < 3; round++) {
             p.jump(true);

@@ -1,0 +1,76 @@
+package hello;
+
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+public class CompetitionTest {
+
+    @Test
+    public void qualificationAgainst52ThenOutOfTheFirstRound() {
+        Player p = new Player().boot().toMainMenu();
+        p.startType(1);
+        p.until("hills", () -> p.menu() instanceof SelectHillMenu, 2000);
+        p.choose(0);
+        p.until("the jumper", () -> p.menu() instanceof PlayerSelectMenu, 2000);
+        p.key(Player.FIRE);
+        p.untilInGame();
+
+        p.jump(true);
+        assertEquals(Player.text("HUMAN_PLAYER_NAME_1"), Physics.name);
+        p.key(Player.SOFT1);
+        p.until("the qualification table", () -> p.gameScreen() instanceof JumpSimScreen, 3000);
+        Vector rows = p.table();
+        assertEquals(53, rows.size());
+        ListMenu table = (ListMenu) Player.field(p.gameScreen(), "resultsMenu");
+        assertEquals(Physics.counter - 1, table.cursor);
+        assertEquals(Physics.counter + "." + Physics.name, rows.elementAt(table.cursor));
+        assertTrue("qualified among the best 50", Physics.counter <= 50);
+
+        p.key(Player.SOFT1);
+        p.jump(false);
+        p.key(Player.SOFT1);
+        p.until("the first round's table", () -> p.gameScreen() instanceof JumpSimScreen, 3000);
+        assertEquals(50, p.table().size());
+        assertEquals(50 + "." + Physics.name, p.table().elementAt(49));
+        p.key(Player.SOFT1);
+        p.until("not qualified", () -> p.gameScreen() instanceof NotQualifiedScreen, 3000);
+        p.key(Player.SOFT1);
+        p.until("the main menu", () -> p.menu() instanceof MainMenu, 3000);
+    }
+
+    @Test
+    public void hotSeatPlayersJumpInTurn() {
+        Player p = new Player().boot().toMainMenu();
+        p.startType(3);
+        p.until("hills", () -> p.menu() instanceof SelectHillMenu, 2000);
+        p.choose(0);
+        p.until("the number of players", () -> p.menu() instanceof PlayerCountMenu, 2000);
+        p.key(Player.RIGHT);
+        p.key(Player.RIGHT);
+        p.until("four players", () -> PlayerCountMenu.playerCount == 4, 2000);
+        p.key(Player.LEFT);
+        p.key(Player.LEFT);
+        p.until("two players", () -> PlayerCountMenu.playerCount == 2, 2000);
+        p.key(Player.SOFT1);
+        p.until("the jumper", () -> p.menu() instanceof PlayerSelectMenu, 2000);
+        p.key(Player.FIRE);
+        p.untilInGame();
+
+        p.jump(true);
+        assertEquals(Player.text("ARCADE_PLAYER_1"), Physics.name);
+        p.key(Player.SOFT1);
+        p.jump(true);
+        assertEquals(Player.text("ARCADE_PLAYER_2"), Physics.name);
+        p.key(Player.SOFT1);
+        p.until("the round's table", () -> p.gameScreen() instanceof JumpSimScreen, 3000);
+        Vector rows = p.table();
+        assertEquals(2, rows.size());
+        assertTrue(rows.contains("1." + Player.text("ARCADE_PLAYER_1")) || rows.contains("1." + Player.text("ARCADE_PLAYER_2")));
+        assertTrue(rows.contains("2." + Player.text("ARCADE_PLAYER_1")) || rows.contains("2." + Player.text("ARCADE_PLAYER_2")));
+        p.key(Player.SOFT1);
+        p.until("the next round's countdown", () -> p.scene() instanceof CountdownTask, 3000);
+    }
+}
