@@ -1,0 +1,119 @@
+package hello;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class ChampionshipTest {
+
+    /** A saved championship at the given stage, in its final round with the player last to jump and leading. */
+    private static void saveFinalRound(int stage) throws Exception {
+        PlayerSelectMenu.playerNames.removeAllElements();
+        PlayerSelectMenu.playerNames.addElement("Player 1");
+        GameTypeMenu.gameMode = 3;
+        GameState state = GameState.create(3);
+        state.championship.round = stage;
+        state.season.mode = state.championship.ranks[stage];
+        state.championship.scores.addElement(new Score(state.championship, -1, 500));
+        state.championship.scores.addElement(new Score(state.championship, 7, 450));
+        state.season.runNextRound();
+        state.season.runNextRound();
+        Round last = (Round) state.season.rounds.elementAt(2);
+        last.jumps.removeAllElements();
+        last.jumps.addElement(new Jump(state, -1, 0F, 0F, 0));
+        state.save();
+    }
+
+    private static void continueSaved(Player p) {
+        p.startType(0);
+        p.until("start or continue", () -> p.menu() instanceof ChampionshipMenu, 2000);
+        p.choose(1);
+        p.untilInGame();
+    }
+
+    @Test
+    public void newChampionshipOutInQualificationIsGameOver() {
+        Player p = new Player().boot().toMainMenu();
+        p.startType(0);
+        p.until("the jumper", () -> p.menu() instanceof PlayerSelectMenu, 2000);
+        p.key(Player.FIRE);
+        p.untilInGame();
+        p.until("the first stage's intro", () -> p.gameScreen() instanceof GameTypeScreen, 3000);
+        assertEquals(0, TrackSelector.trackIndex);
+        assertTrue("saved at the stage's start", GameScreen.hasSavedGame());
+
+        p.jump(false);
+        p.key(Player.SOFT1);
+        p.until("the qualification table", () -> p.gameScreen() instanceof JumpSimScreen, 3000);
+        p.key(Player.SOFT1);
+        p.until("not qualified", () -> p.gameScreen() instanceof NotQualifiedScreen, 3000);
+        p.key(Player.SOFT1);
+        p.until("the standings", () -> p.gameScreen() instanceof RaceScene, 3000);
+        ListMenu standings = (ListMenu) Player.field(p.gameScreen(), "resultsMenu");
+        assertEquals(30, standings.column(0).items.size());
+        assertEquals(-1, Midlet.getGameCanvas().gameData.session.championship.findScoreIndex(-1));
+        p.key(Player.SOFT1);
+        p.until("game over", () -> p.gameScreen() instanceof GameOverScreen, 3000);
+        String shown = (String) ((java.util.Vector) Player.field(Player.field(p.gameScreen(), "dialog"), "lines")).elementAt(0);
+        assertTrue(shown, Player.text("ID_GAMEOVER_TEXT").startsWith(shown));
+        p.key(Player.SOFT1);
+        p.until("the main menu", () -> p.menu() instanceof MainMenu, 3000);
+        assertFalse(GameScreen.hasSavedGame());
+        assertFalse(BestResultsScreen.modeUnlocked[1]);
+    }
+
+    @Test
+    public void continueASavedStageThenTheNextHillIsUnlockedAndSaved() throws Exception {
+        Player p = new Player().boot().toMainMenu();
+        saveFinalRound(4);
+        p.startType(0);
+        p.until("start or continue", () -> p.menu() instanceof ChampionshipMenu, 2000);
+        p.choose(0);
+        p.until("the reset question", () -> p.menu() instanceof ResetConfirmMenu, 2000);
+        p.key(Player.SOFT2);
+        p.until("game types", () -> p.menu() instanceof GameTypeMenu, 2000);
+        p.key(Player.SOFT2);
+        p.until("the main menu", () -> p.menu() instanceof MainMenu, 2000);
+        continueSaved(p);
+        assertEquals(2, TrackSelector.trackIndex);
+
+        p.jump(true);
+        p.key(Player.SOFT1);
+        p.until("the final's table", () -> p.gameScreen() instanceof JumpSimScreen, 3000);
+        p.key(Player.SOFT1);
+        p.until("the standings", () -> p.gameScreen() instanceof RaceScene, 3000);
+        ListMenu standings = (ListMenu) Player.field(p.gameScreen(), "resultsMenu");
+        assertEquals(0, standings.cursor);
+        assertEquals("1." + Player.text("HUMAN_PLAYER_NAME_1"), Player.rows(standings).elementAt(0));
+        assertEquals("600", Player.field(standings.column(1).items.elementAt(0), "text"));
+        assertFalse(BestResultsScreen.trackUnlocked[3]);
+
+        p.key(Player.SOFT1);
+        p.until("the next stage's intro", () -> p.gameScreen() instanceof GameTypeScreen, 5000);
+        assertEquals(3, TrackSelector.trackIndex);
+        assertTrue(BestResultsScreen.trackUnlocked[3]);
+        GameState saved = GameState.load();
+        assertEquals(5, saved.championship.round);
+        assertEquals(0, saved.season.roundIndex);
+        assertEquals(600, ((Score) saved.championship.scores.elementAt(0)).points);
+    }
+
+    @Test
+    public void lastStageWonUnlocksTheNextJumper() throws Exception {
+        Player p = new Player().boot().toMainMenu();
+        saveFinalRound(24);
+        continueSaved(p);
+        assertEquals(17, TrackSelector.trackIndex);
+        p.jump(true);
+        p.key(Player.SOFT1);
+        p.until("the final's table", () -> p.gameScreen() instanceof JumpSimScreen, 3000);
+        p.key(Player.SOFT1);
+        p.until("the standings", () -> p.gameScreen() instanceof RaceScene, 3000);
+        p.key(Player.SOFT1);
+        p.until("game over, won", () -> p.gameScreen() instanceof GameOverScreen, 3000);
+        assertTrue(BestResultsScreen.modeUnlocked[1]);
+        p.key(Player.SOFT1);
+        p.until("the main menu", () -> p.menu() instanceof MainMenu, 3000);
+        assertFalse(GameScreen.hasSavedGame());
+    }
+}
