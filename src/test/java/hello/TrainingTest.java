@@ -2,12 +2,14 @@ package hello;
 
 import static org.junit.Assert.*;
 
+import java.util.Vector;
+
 import org.junit.Test;
 
 public class TrainingTest {
 
     @Test
-    public void threeRoundsOnAHillThenTheMainMenu() {
+    public void threeRoundsOnAHillThenTheMainMenuAndTheRecordKept() {
         Player p = new Player().boot().toMainMenu();
         p.choose(0);
         p.until("game types", () -> p.menu() instanceof GameTypeMenu, 2000);
@@ -16,14 +18,28 @@ public class TrainingTest {
         p.choose(1);
         p.until("the game", () -> p.current() == Midlet.getGameCanvas() && Midlet.getGameCanvas().isShown(), 5000);
         assertEquals(1, TrackSelector.trackIndex);
+        BestResultsScreen.bestDistances[1] = 50.0F;
+        float longest = 0.0F;
         for (int round = 0; round < 3; round++) {
             p.jump(true);
-            System.out.println("ROUND " + round + " " + Physics.target + " " + Physics.score + " " + Midlet.car.getLandingCount());
-            assertTrue(Physics.target > 0);
+            assertTrue(Physics.target > 50.0F);
+            assertTrue("a telemark", Midlet.car.getLandingCount() >= 2);
+            assertTrue(Physics.score > 0.0F);
+            longest = Math.max(longest, Physics.target);
+            assertEquals(longest, BestResultsScreen.bestDistances[1], 0.0F);
+            assertEquals(Player.text("HUMAN_PLAYER_NAME_1"), BestResultsScreen.s_ResultHolder[1]);
             p.key(Player.SOFT1);
             p.until("the results table", () -> p.gameScreen() instanceof JumpSimScreen, 3000);
             p.key(Player.SOFT1);
         }
         p.until("the main menu", () -> p.menu() instanceof MainMenu, 3000);
+
+        p.choose(1);
+        p.until("best results", () -> p.menu() instanceof BestResultsScreen, 2000);
+        p.choose(1);
+        p.until("the hill's record", () -> p.menu() instanceof TextWindow, 2000);
+        Vector lines = (Vector) Player.field(p.menu(), "lines");
+        assertEquals(Player.text("BEST_RESULTS_HOLDER") + Player.text("HUMAN_PLAYER_NAME_1"), lines.elementAt(0));
+        assertEquals(Player.text("BEST_RESULTS_DISTANCE") + longest + "m", lines.elementAt(1));
     }
 }
