@@ -30,7 +30,7 @@ public final class JumperScreen implements Updatable {
             graphics.drawImage(MainCanvas.timeBelt, beltWidth + 4, 0, Graphics.LEFT | Graphics.TOP);
             Widget.drawText(graphics, Midlet.font.remapString(" 1. ") + Physics.name, 0, 0, Graphics.LEFT | Graphics.TOP);
             Widget.drawText(graphics,
-                    Midlet.font.remapString(SpeedIcons.formatSpeed((int) (Midlet.car.getSpeed() * 10.0F)) + " KM/H"),
+                    Midlet.font.remapString(SpeedIcons.formatSpeed((int) (Midlet.car.getSpeed() * 10.0F))),
                     beltWidth + 6, 0, Graphics.LEFT | Graphics.TOP);
             graphics.drawImage(MainCanvas.flagImages[11], beltWidth - 4, 2, Graphics.RIGHT | Graphics.TOP);
             SpeedIcons.drawHudImages(graphics, null, MainCanvas.spareImageK);
