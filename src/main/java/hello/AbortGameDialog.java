@@ -1,17 +1,10 @@
 package hello;
 
-public final class AbortGameDialog extends TextWindow
+/**
+ * The pause menu's "main menu": confirm leaves the game (keeping a championship to continue), back returns to the pause menu.
+ */
+public final class AbortGameDialog extends AbortMenu
 {
-
-    public AbortGameDialog()
-    {
-    	super(false);
-    	layout();
-    	setTextLines(Midlet.texts.getText("ABORT_GAME_TEXT"));
-        setIcons(MainCanvas.spareImageM, MainCanvas.spareImageK);
-        enableText(true);
-        setCaption(Midlet.texts.getText("ABORT_GAME_HEADER"));
-    }
 
     protected final void onActivate()
     {

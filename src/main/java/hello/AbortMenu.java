@@ -1,6 +1,6 @@
 package hello;
 
-public final class AbortMenu extends TextWindow
+public class AbortMenu extends TextWindow
 {
 
     public AbortMenu()
@@ -15,12 +15,12 @@ public final class AbortMenu extends TextWindow
 
   	
 
-    protected final void onActivate()
+    protected void onActivate()
     {
     	Midlet.exitApp();
     }
     
-    protected final void onAction()
+    protected void onAction()
     {
         Midlet.getScreenManager().setScreen( new MainMenu() );
     }

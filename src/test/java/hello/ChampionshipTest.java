@@ -31,6 +31,15 @@ public class ChampionshipTest {
         p.untilInGame();
     }
 
+    /** The player's jump in the final, its table, then the World Cup standings. */
+    private static void jumpTheFinal(Player p) {
+        p.jump(true);
+        p.key(Player.SOFT1);
+        p.until("the final's table", () -> p.gameScreen() instanceof JumpSimScreen, 3000);
+        p.key(Player.SOFT1);
+        p.until("the standings", () -> p.gameScreen() instanceof RaceScene, 3000);
+    }
+
     @Test
     public void newChampionshipOutInQualificationIsGameOver() {
         Player p = new Player().boot().toMainMenu();
@@ -77,11 +86,7 @@ public class ChampionshipTest {
         continueSaved(p);
         assertEquals(2, TrackSelector.trackIndex);
 
-        p.jump(true);
-        p.key(Player.SOFT1);
-        p.until("the final's table", () -> p.gameScreen() instanceof JumpSimScreen, 3000);
-        p.key(Player.SOFT1);
-        p.until("the standings", () -> p.gameScreen() instanceof RaceScene, 3000);
+        jumpTheFinal(p);
         ListMenu standings = (ListMenu) Player.field(p.gameScreen(), "resultsMenu");
         assertEquals(0, standings.cursor);
         assertEquals("1." + Player.text("HUMAN_PLAYER_NAME_1"), Player.rows(standings).elementAt(0));
@@ -104,11 +109,7 @@ public class ChampionshipTest {
         saveFinalRound(24);
         continueSaved(p);
         assertEquals(17, TrackSelector.trackIndex);
-        p.jump(true);
-        p.key(Player.SOFT1);
-        p.until("the final's table", () -> p.gameScreen() instanceof JumpSimScreen, 3000);
-        p.key(Player.SOFT1);
-        p.until("the standings", () -> p.gameScreen() instanceof RaceScene, 3000);
+        jumpTheFinal(p);
         p.key(Player.SOFT1);
         p.until("game over, won", () -> p.gameScreen() instanceof GameOverScreen, 3000);
         assertTrue(BestResultsScreen.modeUnlocked[1]);
