@@ -6,22 +6,24 @@ import org.junit.Test;
 
 public class ChampionshipTest {
 
-    /** A saved championship at the given stage, in its final round with the player last to jump and leading. */
+    /** A saved championship at the given stage, in its final round with the player (jumper 2) last to jump, second overall. */
     private static void saveFinalRound(int stage) throws Exception {
+        PlayerSelectMenu.selectedPlayer = 1;
         PlayerSelectMenu.playerNames.removeAllElements();
         PlayerSelectMenu.playerNames.addElement("Player 1");
         GameTypeMenu.gameMode = 3;
         GameState state = GameState.create(3);
         state.championship.round = stage;
         state.season.mode = state.championship.ranks[stage];
-        state.championship.scores.addElement(new Score(state.championship, -1, 500));
-        state.championship.scores.addElement(new Score(state.championship, 7, 450));
+        state.championship.scores.addElement(new Score(state.championship, 7, 650));
+        state.championship.scores.addElement(new Score(state.championship, -2, 500));
         state.season.runNextRound();
         state.season.runNextRound();
         Round last = (Round) state.season.rounds.elementAt(2);
         last.jumps.removeAllElements();
-        last.jumps.addElement(new Jump(state, -1, 0F, 0F, 0));
+        last.jumps.addElement(new Jump(state, -2, 0F, 0F, 0));
         state.save();
+        PlayerSelectMenu.selectedPlayer = 0;
     }
 
     private static void continueSaved(Player p) {
@@ -88,9 +90,9 @@ public class ChampionshipTest {
 
         jumpTheFinal(p);
         ListMenu standings = (ListMenu) Player.field(p.gameScreen(), "resultsMenu");
-        assertEquals(0, standings.cursor);
-        assertEquals("1." + Player.text("HUMAN_PLAYER_NAME_1"), Player.rows(standings).elementAt(0));
-        assertEquals("600", Player.field(standings.column(1).items.elementAt(0), "text"));
+        assertEquals(1, standings.cursor);
+        assertEquals("2." + Player.text("HUMAN_PLAYER_NAME_2"), Player.rows(standings).elementAt(1));
+        assertEquals("600", Player.field(standings.column(1).items.elementAt(1), "text"));
         assertFalse(BestResultsScreen.trackUnlocked[3]);
 
         p.key(Player.SOFT1);
@@ -100,7 +102,8 @@ public class ChampionshipTest {
         GameState saved = GameState.load();
         assertEquals(5, saved.championship.round);
         assertEquals(0, saved.season.roundIndex);
-        assertEquals(600, ((Score) saved.championship.scores.elementAt(0)).points);
+        assertEquals(600, ((Score) saved.championship.scores.elementAt(1)).points);
+        assertEquals(-2, ((Jump) ((Round) saved.season.rounds.elementAt(0)).jumps.lastElement()).jumperId);
     }
 
     @Test
