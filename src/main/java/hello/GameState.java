@@ -61,6 +61,7 @@ public final class GameState {
             state.championship = new Standings(state, 0);
             state.season = state.championship.series;
         } else if (mode == 2) {
+            // the 52 simulated jumpers and the player, as a championship stage starts
             state.season = new Standings(state, 0).series;
             state.season.mode = SelectHillMenu.selectedHill;
         } else {

@@ -45,6 +45,9 @@ public class PauseTest {
         pauseAndResume("the result", () -> p.gameScreen() instanceof HudScreen);
         p.key(Player.SOFT1);
         pauseAndResume("the results table", () -> p.gameScreen() instanceof JumpSimScreen);
+        GameScreen canvas = Midlet.getGameCanvas();
+        p.pointer(canvas.getWidth() - 5, canvas.getHeight() - 5);
+        p.until("the pointer's bottom-right corner pausing", () -> p.menu() instanceof PauseMenu, 2000);
     }
 
     @Test
