@@ -11,15 +11,17 @@ public class CompetitionTest {
     @Test
     public void qualificationAgainst52ThenOutOfTheFirstRound() {
         Player p = new Player().boot().toMainMenu();
+        p.keys('8', '8', '8', '#');
         p.startType(1);
         p.until("hills", () -> p.menu() instanceof SelectHillMenu, 2000);
         p.choose(0);
         p.until("the jumper", () -> p.menu() instanceof PlayerSelectMenu, 2000);
+        p.key(Player.LEFT);
         p.key(Player.FIRE);
         p.untilInGame();
 
         p.jump(true);
-        assertEquals(Player.text("HUMAN_PLAYER_NAME_1"), Physics.name);
+        assertEquals(Player.text("HUMAN_PLAYER_NAME_3"), Physics.name);
         p.key(Player.SOFT1);
         p.until("the qualification table", () -> p.gameScreen() instanceof JumpSimScreen, 3000);
         Vector rows = p.table();
