@@ -62,6 +62,9 @@ public final class GameTypeScreen implements Screen {
     public final void onAction(int key) {
         if (key == Midlet.softKey2Code) {
             GameScreen.showMenu();
+        } else if (Midlet.getGameCanvas().gameData.isRaceOver()) {
+            // a championship left between two rounds goes on from the round's results
+            Midlet.getGameCanvas().setScreen(new JumpSimScreen(0));
         } else {
             Midlet.getGameCanvas().setScreen(new SceneManager());
         }

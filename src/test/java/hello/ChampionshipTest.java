@@ -43,7 +43,7 @@ public class ChampionshipTest {
     }
 
     @Test
-    public void newChampionshipOutInQualificationIsGameOver() {
+    public void newChampionshipLeftAndContinuedThenOutInQualificationIsGameOver() {
         Player p = new Player().boot().toMainMenu();
         p.startType(0);
         p.until("the jumper", () -> p.menu() instanceof PlayerSelectMenu, 2000);
@@ -56,6 +56,19 @@ public class ChampionshipTest {
         p.jump(false);
         p.key(Player.SOFT1);
         p.until("the qualification table", () -> p.gameScreen() instanceof JumpSimScreen, 3000);
+
+        // leave through the pause menu, then continue from the saved round
+        p.key(Player.SOFT2);
+        p.until("the pause menu", () -> p.menu() instanceof PauseMenu, 2000);
+        p.choose(3);
+        p.until("leave the game?", () -> p.menu() instanceof AbortGameDialog, 2000);
+        p.key(Player.SOFT1);
+        p.until("the main menu", () -> p.menu() instanceof MainMenu, 5000);
+        continueSaved(p);
+        p.until("the intro", () -> p.gameScreen() instanceof GameTypeScreen, 3000);
+        p.key(Player.FIRE);
+        p.until("the qualification table again", () -> p.gameScreen() instanceof JumpSimScreen, 3000);
+        assertEquals(53, p.table().size());
         p.key(Player.SOFT1);
         p.until("not qualified", () -> p.gameScreen() instanceof NotQualifiedScreen, 3000);
         p.key(Player.SOFT1);
