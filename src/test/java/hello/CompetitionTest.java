@@ -12,9 +12,7 @@ public class CompetitionTest {
     public void qualificationAgainst52ThenOutOfTheFirstRound() {
         Player p = new Player().boot().toMainMenu();
         p.keys('8', '8', '8', '#');
-        p.startType(1);
-        p.until("hills", () -> p.menu() instanceof SelectHillMenu, 2000);
-        p.choose(0);
+        p.startOnHill(1, 0);
         p.until("the jumper", () -> p.menu() instanceof PlayerSelectMenu, 2000);
         p.key(Player.LEFT);
         p.key(Player.FIRE);
@@ -46,9 +44,7 @@ public class CompetitionTest {
     @Test
     public void hotSeatPlayersJumpInTurn() {
         Player p = new Player().boot().toMainMenu();
-        p.startType(3);
-        p.until("hills", () -> p.menu() instanceof SelectHillMenu, 2000);
-        p.choose(0);
+        p.startOnHill(3, 0);
         p.until("the number of players", () -> p.menu() instanceof PlayerCountMenu, 2000);
         p.key(Player.RIGHT);
         p.key(Player.RIGHT);

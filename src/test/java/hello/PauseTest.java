@@ -24,12 +24,8 @@ public class PauseTest {
 
     private void startTraining() {
         p = new Player().boot().toMainMenu();
-        p.choose(0);
-        p.until("game types", () -> p.menu() instanceof GameTypeMenu, 2000);
-        p.choose(2);
-        p.until("hills", () -> p.menu() instanceof SelectHillMenu, 2000);
-        p.choose(0);
-        p.until("the game shown", () -> p.current() == Midlet.getGameCanvas() && Midlet.getGameCanvas().isShown(), 5000);
+        p.startOnHill(2, 0);
+        p.untilInGame();
     }
 
     @Test

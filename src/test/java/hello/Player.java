@@ -96,6 +96,13 @@ final class Player {
         choose(row);
     }
 
+    /** Main menu: Start, the game type's row, then the hill. */
+    void startOnHill(int typeRow, int hill) {
+        startType(typeRow);
+        until("hills", () -> menu() instanceof SelectHillMenu, 2000);
+        choose(hill);
+    }
+
     void untilInGame() {
         until("the game shown", () -> current() == Midlet.getGameCanvas() && Midlet.getGameCanvas().isShown(), 5000);
     }

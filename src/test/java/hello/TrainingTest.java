@@ -11,12 +11,8 @@ public class TrainingTest {
     @Test
     public void threeRoundsOnAHillThenTheMainMenuAndTheRecordKept() {
         Player p = new Player().boot().toMainMenu();
-        p.choose(0);
-        p.until("game types", () -> p.menu() instanceof GameTypeMenu, 2000);
-        p.choose(2);
-        p.until("hills", () -> p.menu() instanceof SelectHillMenu, 2000);
-        p.choose(1);
-        p.until("the game", () -> p.current() == Midlet.getGameCanvas() && Midlet.getGameCanvas().isShown(), 5000);
+        p.startOnHill(2, 1);
+        p.untilInGame();
         assertEquals(1, TrackSelector.trackIndex);
         BestResultsScreen.bestDistances[1] = 50.0F;
         float longest = 0.0F;
