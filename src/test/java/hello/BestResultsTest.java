@@ -31,10 +31,7 @@ public class BestResultsTest {
         BestResultsScreen.recordBest(2, 150.0F, "Tom Berg");
         p.keys('8', '8', '8', '#');
         p.until("the main menu", () -> p.menu() instanceof MainMenu, 2000);
-        p.choose(5);
-        p.until("the quit question", () -> p.menu() instanceof AbortMenu, 2000);
-        p.key(Player.SOFT1);
-        p.until("the game gone", () -> Midlet.getInstance() == null, 2000);
+        p.quit();
 
         p.restart().toMainMenu();
         assertEquals(150.0F, BestResultsScreen.bestDistances[2], 0.0F);

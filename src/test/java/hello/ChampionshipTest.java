@@ -60,10 +60,7 @@ public class ChampionshipTest {
         // leave through the pause menu, then continue from the saved round
         p.key(Player.SOFT2);
         p.until("the pause menu", () -> p.menu() instanceof PauseMenu, 2000);
-        p.choose(3);
-        p.until("leave the game?", () -> p.menu() instanceof AbortGameDialog, 2000);
-        p.key(Player.SOFT1);
-        p.until("the main menu", () -> p.menu() instanceof MainMenu, 5000);
+        p.leaveGame();
         continueSaved(p);
         p.until("the intro", () -> p.gameScreen() instanceof GameTypeScreen, 3000);
         p.key(Player.FIRE);

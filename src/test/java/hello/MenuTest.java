@@ -77,10 +77,7 @@ public class MenuTest {
         p.until("the quit question", () -> p.menu() instanceof AbortMenu, 2000);
         p.key(Player.SOFT2);
         p.until("the main menu", () -> p.menu() instanceof MainMenu, 2000);
-        p.choose(5);
-        p.until("the quit question", () -> p.menu() instanceof AbortMenu, 2000);
-        p.key(Player.SOFT1);
-        p.until("the game gone", () -> Midlet.getInstance() == null, 2000);
+        p.quit();
     }
 
     @Test

@@ -31,10 +31,7 @@ public class OptionsTest {
         p.until("the main menu in German", () -> p.menu() instanceof MainMenu
                 && "Hauptmen\u00fc".equals(Player.field(p.menu(), "caption")), 2000);
 
-        p.choose(5);
-        p.until("the quit question", () -> p.menu() instanceof AbortMenu, 2000);
-        p.key(Player.SOFT1);
-        p.until("the game gone", () -> Midlet.getInstance() == null, 2000);
+        p.quit();
         OptionsScreen.language = 0;
         OptionsScreen.gfxOn = false;
 

@@ -67,10 +67,7 @@ public class PauseTest {
         p.until("leave the game?", () -> p.menu() instanceof AbortGameDialog, 2000);
         p.key(Player.SOFT2);
         p.until("the pause menu again", () -> p.menu() instanceof PauseMenu, 2000);
-        p.choose(3);
-        p.until("leave the game?", () -> p.menu() instanceof AbortGameDialog, 2000);
-        p.key(Player.SOFT1);
-        p.until("the main menu", () -> p.menu() instanceof MainMenu && p.current() == MainCanvas.getInstance(), 5000);
+        p.leaveGame();
         assertFalse(GameScreen.hasSavedGame());
     }
 

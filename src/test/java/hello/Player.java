@@ -103,6 +103,22 @@ final class Player {
         choose(hill);
     }
 
+    /** Main menu: Quit, confirmed; the game exits. */
+    void quit() {
+        choose(5);
+        until("the quit question", () -> menu() instanceof AbortMenu, 2000);
+        key(SOFT1);
+        until("the game gone", () -> Midlet.getInstance() == null, 2000);
+    }
+
+    /** Pause menu: Main menu, confirmed; back in the main menu. */
+    void leaveGame() {
+        choose(3);
+        until("leave the game?", () -> menu() instanceof AbortGameDialog, 2000);
+        key(SOFT1);
+        until("the main menu", () -> menu() instanceof MainMenu && current() == MainCanvas.getInstance(), 5000);
+    }
+
     void untilInGame() {
         until("the game shown", () -> current() == Midlet.getGameCanvas() && Midlet.getGameCanvas().isShown(), 5000);
     }
