@@ -17,14 +17,14 @@ public class OptionsTest {
         assertEquals(Player.text("OPTIONS_SOUND_OFF"), Player.rows(options).elementAt(0));
 
         p.key(Player.FIRE);
-        p.until("sound on", () -> Player.text("OPTIONS_SOUND_ON").equals(Player.rows(options).elementAt(0)), 2000);
+        p.until("sound on", () -> Player.rows(options).indexOf(Player.text("OPTIONS_SOUND_ON")) == 0, 2000);
         assertTrue(OptionsScreen.soundOn);
         p.key(Player.DOWN);
         p.key(Player.RIGHT);
         p.until("graphics on", () -> OptionsScreen.gfxOn, 2000);
         p.key(Player.DOWN);
         p.key(Player.FIRE);
-        p.until("German", () -> "Sprache: Deutsch".equals(Player.rows(options).elementAt(2)), 2000);
+        p.until("German", () -> Player.rows(options).indexOf("Sprache: Deutsch") == 2, 2000);
         assertEquals("Optionen", Player.field(options, "caption"));
         assertEquals("Ton: an", Player.rows(options).elementAt(0));
         p.key(Player.SOFT2);
