@@ -114,21 +114,26 @@ public final class BestResultsScreen extends ListMenu {
 		{
 			rs = RecordStore.openRecordStore( "BestResults", true );
 
-			if( rs != null )
+			try
 			{
-				if( rs.getNumRecords() != 0 )
+				if( rs != null )
 				{
-					ByteArrayInputStream i = new ByteArrayInputStream( rs.getRecord( 1 ) );
+					if( rs.getNumRecords() != 0 )
+					{
+						ByteArrayInputStream i = new ByteArrayInputStream( rs.getRecord( 1 ) );
 
-					dis = new DataInputStream( i );
+						dis = new DataInputStream( i );
 
-					readFlags( dis );
+						readFlags( dis );
 
-					readBests( dis );
+						readBests( dis );
+					}
 				}
 			}
-
-			rs.closeRecordStore();
+			finally
+			{
+				rs.closeRecordStore();
+			}
 		}
 		catch( RecordStoreException ex )
 		{
@@ -212,16 +217,21 @@ public final class BestResultsScreen extends ListMenu {
 
 			try
 			{
-				if( rs.getNumRecords() != 0 )
+				try
 				{
-					rs.setRecord( 1, data, 0, data.length );
+					if( rs.getNumRecords() != 0 )
+					{
+						rs.setRecord( 1, data, 0, data.length );
+					}
+					else
+					{
+						rs.addRecord( data, 0, data.length );
+					}
 				}
-				else
+				finally
 				{
-					rs.addRecord( data, 0, data.length );
+					rs.closeRecordStore();
 				}
-
-				rs.closeRecordStore();
 			}
 			catch( RecordStoreException ex )
 			{

@@ -14,7 +14,7 @@ public final class CurveTable {
 
 	public final CurvePoint pointAt( int index )
 	{
-		return points[0];
+		return points[index];
 	}
 
 	public final float heightAt( float x, int[] info )
@@ -23,6 +23,11 @@ public final class CurveTable {
 		{
 			if( x < points[i].time )
 			{
+				if( i == 0 )
+				{
+					break;
+				}
+
 				CurvePoint p0 = points[i - 1];
 				CurvePoint p1 = points[i];
 
@@ -49,6 +54,11 @@ public final class CurveTable {
 		{
 			if( points[i].distance > d )
 			{
+				if( i == 0 )
+				{
+					break;
+				}
+
 				CurvePoint p0 = points[i - 1];
 				CurvePoint p1 = points[i];
 
@@ -73,6 +83,11 @@ public final class CurveTable {
 		{
 			if( x < points[i].time )
 			{
+				if( i == 0 )
+				{
+					break;
+				}
+
 				CurvePoint p0 = points[i - 1];
 				CurvePoint p1 = points[i];
 

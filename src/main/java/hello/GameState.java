@@ -100,12 +100,15 @@ public final class GameState {
 
         byte[] data = bytes.toByteArray();
         RecordStore rs = RecordStore.openRecordStore("GameState", true);
-        if (rs.getNumRecords() != 0) {
-            rs.setRecord(1, data, 0, data.length);
-        } else {
-            rs.addRecord(data, 0, data.length);
+        try {
+            if (rs.getNumRecords() != 0) {
+                rs.setRecord(1, data, 0, data.length);
+            } else {
+                rs.addRecord(data, 0, data.length);
+            }
+        } finally {
+            rs.closeRecordStore();
         }
-        rs.closeRecordStore();
     }
 
     public static GameState load() {
@@ -113,13 +116,16 @@ public final class GameState {
         state.championship = new Standings(state);
         try {
             RecordStore rs = RecordStore.openRecordStore("GameState", false);
-            DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
-            state.championship.load(in);
-            PlayerSelectMenu.playerNames = new Vector();
-            for (int i = in.readInt(); i > 0; i--) {
-                PlayerSelectMenu.playerNames.addElement(in.readUTF());
+            try {
+                DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
+                state.championship.load(in);
+                PlayerSelectMenu.playerNames = new Vector();
+                for (int i = in.readInt(); i > 0; i--) {
+                    PlayerSelectMenu.playerNames.addElement(in.readUTF());
+                }
+            } finally {
+                rs.closeRecordStore();
             }
-            rs.closeRecordStore();
         } catch (Exception e) {
             Midlet.log(2, "Loading the game failed");
         }

@@ -16,7 +16,7 @@ public final class ImageItem extends Item {
             if (align == 1) {
                 g.drawImage(this.image, x + width / 2, y, 17);
             } else {
-                g.drawImage(this.image, x, y, 24);
+                g.drawImage(this.image, x, y, 20);
             }
         }
 

@@ -20,7 +20,7 @@ public final class Jump {
     public Jump(GameState s, int jumper, float distance, float points, int colors) {
 
         jumperId = jumper;
-        this.distance = 0.0F;
+        this.distance = distance;
         this.points = points;
         this.colors = colors;
     }

@@ -135,7 +135,11 @@ public final class JumpGame {
 
         try {
             InputStream levStream = getClass().getResourceAsStream(path);
-            readData(new DataInputStream(levStream));
+            try {
+                readData(new DataInputStream(levStream));
+            } finally {
+                levStream.close();
+            }
         } catch(Exception ex) {
             System.out.println("Loading error");
         }

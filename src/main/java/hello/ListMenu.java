@@ -53,6 +53,10 @@ public abstract class ListMenu extends Widget {
                 ++step;
             }
 
+            if (this.cursor + step >= size) {
+                return;
+            }
+
             this.cursor += step;
             this.onCursorMoved();
             if (this.cursor >= this.visibleCount) {
@@ -127,6 +131,10 @@ public abstract class ListMenu extends Widget {
                     if (this.cursor > 0) {
                         if (this.isItemHidden(this.cursor - 1)) {
                             ++step;
+                        }
+
+                        if (this.cursor - step < 0) {
+                            return;
                         }
 
                         this.cursor -= step;

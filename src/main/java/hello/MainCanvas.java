@@ -84,7 +84,7 @@ public final class MainCanvas extends Canvas {
     }
 
     public static void destroyInstance() {
-        if (instance.loopThread != null) {
+        if (instance != null && instance.loopThread != null) {
             instance.running = false;
         }
         instance = null;

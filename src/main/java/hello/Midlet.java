@@ -412,6 +412,7 @@ public class Midlet extends MIDlet implements Runnable {
     	OptionsScreen.saveConfig();
     	BestResultsScreen.saveResults();
 
+    	running = false;
     	MainCanvas.destroyInstance();
     }
     
@@ -451,12 +452,12 @@ public class Midlet extends MIDlet implements Runnable {
 							while (timeFilter > FIXED_STEP)
 							{
 								timeFilter -= FIXED_STEP;
-								needsRepaint = gameCanvas.update( 0.15f );
+								needsRepaint |= gameCanvas.update( 0.15f );
 							}
 							
 							if (timeFilter > 0)
 							{
-								needsRepaint = gameCanvas.update( (float)timeFilter/1000.0f );
+								needsRepaint |= gameCanvas.update( (float)timeFilter/1000.0f );
 								timeFilter = 0;
 							}
 							

@@ -109,13 +109,15 @@ public final class OptionsScreen extends ListMenu {
 
         try {
             RecordStore store = RecordStore.openRecordStore("Configuration", true);
-            if (store.getNumRecords() != 0) {
-                store.setRecord(1, data, 0, data.length);
-            } else {
-                store.addRecord(data, 0, data.length);
+            try {
+                if (store.getNumRecords() != 0) {
+                    store.setRecord(1, data, 0, data.length);
+                } else {
+                    store.addRecord(data, 0, data.length);
+                }
+            } finally {
+                store.closeRecordStore();
             }
-
-            store.closeRecordStore();
         } catch (RecordStoreException e) {
         }
 
@@ -221,7 +223,7 @@ public final class OptionsScreen extends ListMenu {
         }
 
         if (language < 0) {
-            language = Midlet.texts.getLanguageCount();
+            language = Midlet.texts.getLanguageCount() - 1;
         }
 
         if (language >= Midlet.texts.getLanguageCount()) {

@@ -39,7 +39,7 @@ public final class Physics
 			float delta = (result-a);
 			
 			// round down to the nearest half
-			if (delta > 0.5f)
+			if (delta >= 0.5f)
 				f = a + 0.5f;
 			else 
 				f = a;

@@ -38,7 +38,7 @@ public final class SteeringControl implements Updatable {
 		if (aimState == 2) {
 			float landingDistance = Midlet.car.distance;
 			float metricDistance = landingDistance / 4000.0f * (TrackSelector.currentTrack.criticalPoint * 1.2f);
-			float target = (int)(metricDistance * 10.0f) / 10;
+			float target = (int)(metricDistance * 10.0f) / 10.0f;
 
 			int landings = Midlet.car.getLandingCount();
 			if (landings == 0) {

@@ -120,7 +120,7 @@ public final class StringTable {
 		
 		String returnStr;
 
-		datainputstream.read(byteBuffer, 0, len);
+		datainputstream.readFully(byteBuffer, 0, len);
 		returnStr = new String(byteBuffer, 0, len);
 		
 		return returnStr;
@@ -134,7 +134,7 @@ public final class StringTable {
 		int len = datainputstream.readInt();
 		String returnStr;
 		
-		datainputstream.read(wideBuffer, 0, len << 1);
+		datainputstream.readFully(wideBuffer, 0, len << 1);
 		
 		for (int j = 0; j < len; j++) 
 		{	

@@ -54,11 +54,11 @@ public final class TerrainLayer {
             float originY = cameraY / scale;
 
             for (int s = 0; s < grp.count; s++) {
-                int idx_x = (int)((grp.items[s].index - originX) * Midlet.car.scaleFactor);
-                int idx_y = (int)((grp.items[s].count - originY) * Midlet.car.scaleFactor);
-
                 if (grp.items[s] != null && grp.items[s].target != null
                         && grp.items[s].target.image != null) {
+                    int idx_x = (int)((grp.items[s].index - originX) * Midlet.car.scaleFactor);
+                    int idx_y = (int)((grp.items[s].count - originY) * Midlet.car.scaleFactor);
+
                     // Draw at computed scaled position
                     GameScreen.getGraphics().drawImage(grp.items[s].target.image, idx_x, idx_y, 0);
                 }

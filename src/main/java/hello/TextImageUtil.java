@@ -20,7 +20,7 @@ public class TextImageUtil  {
       sourceImage = Image.createImage(imagePath);
     } catch (Exception ex) {
     }
-    return splitImage(sourceImage, 3, 2);
+    return splitImage(sourceImage, columns, rows);
   }
 
   public static Image[] splitImage(Image source, int columns, int rows) {

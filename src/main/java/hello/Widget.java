@@ -72,7 +72,7 @@ public abstract class Widget {
 
 	public final void enableText( boolean on )
 	{
-		showText = true;
+		showText = on;
 	}
 
 	public final void setShowArrows( boolean show )
@@ -82,7 +82,7 @@ public abstract class Widget {
 
 	public final void enableBar( boolean on )
 	{
-		showBar = true;
+		showBar = on;
 	}
 
 	public final void setIcons( Image l, Image r )

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class CompetitionTest {
@@ -46,6 +48,14 @@ public class CompetitionTest {
         Player p = new Player().boot().toMainMenu();
         p.startOnHill(3, 0);
         p.until("the number of players", () -> p.menu() instanceof PlayerCountMenu, 2000);
+        ListMenu count = (ListMenu) p.menu();
+        Image row = Image.createImage(40, 10);
+        ((Item) count.column(1).items.elementAt(0)).paint(row.getGraphics(), 20, 0, 20, count.column(1).align);
+        int[] drawn = new int[1];
+        int[] arrows = new int[1];
+        row.getRGB(drawn, 0, 1, 25, 5, 1, 1);
+        MainCanvas.optionsArrows.getRGB(arrows, 0, 1, 5, 5, 1, 1);
+        assertEquals("the arrows drawn inside their column", arrows[0], drawn[0]);
         p.key(Player.RIGHT);
         p.key(Player.RIGHT);
         p.until("four players", () -> PlayerCountMenu.playerCount == 4, 2000);

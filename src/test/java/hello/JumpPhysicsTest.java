@@ -98,12 +98,14 @@ public class JumpPhysicsTest {
         assertEquals(50, curve.getStartOffset(), 0);
         assertEquals(120, curve.getEndOffset(), 0);
         assertEquals(50, curve.getTotalLength(), 0);
+        assertEquals(30, curve.pointAt(1).time, 0);
         int[] kind = new int[1];
         assertEquals(20, curve.heightAt(15, kind), 0.001);
         assertEquals(1, kind[0]);
         assertEquals(40, curve.heightAt(30, kind), 0.001);
         assertEquals(2, kind[0]);
         assertEquals(-10000, curve.heightAt(500, kind), 0);
+        assertEquals(-10000, curve.heightAt(-5, kind), 0);
         float[] pos = new float[2];
         curve.positionAt(100, pos, kind);
         assertEquals(80, pos[0], 0.001);
@@ -111,6 +113,7 @@ public class JumpPhysicsTest {
         assertEquals(2, kind[0]);
         assertEquals(25, curve.distanceAtTime(15), 0.001);
         assertEquals(-1, curve.distanceAtTime(500), 0);
+        assertEquals(-1, curve.distanceAtTime(-5), 0);
     }
 
     @Test

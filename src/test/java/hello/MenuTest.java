@@ -31,6 +31,13 @@ public class MenuTest {
         p.until("the bottom-left corner choosing", () -> p.menu() instanceof BestResultsScreen, 2000);
         p.pointer(w - 5, h - 5);
         p.until("the bottom-right corner going back", () -> p.menu() instanceof MainMenu, 2000);
+
+        ListMenu hidden = (ListMenu) p.menu();
+        ((Item) hidden.column(0).items.lastElement()).setVisible(false);
+        for (int i = 0; i < 5; i++) {
+            hidden.moveDown();
+        }
+        assertEquals("a hidden last row is not passed", 4, hidden.cursor);
     }
 
     @Test

@@ -72,6 +72,17 @@ public class PauseTest {
     }
 
     @Test
+    public void hostDestroyingTheMidletInTheGameSavesTheRecords() throws Exception {
+        startTraining();
+        p.until("the intro", () -> p.gameScreen() instanceof GameTypeScreen, 5000);
+        BestResultsScreen.bestDistances[0] = 123.5F;
+        MIDletBridge.getMIDletAccess(p.midlet).destroyApp(true);
+        BestResultsScreen.bestDistances[0] = 0.0F;
+        BestResultsScreen.loadResults();
+        assertEquals(123.5F, BestResultsScreen.bestDistances[0], 0.0F);
+    }
+
+    @Test
     public void codesInTheGameShowFrameRateAndMemory() {
         startTraining();
         p.until("the intro", () -> p.gameScreen() instanceof GameTypeScreen, 5000);
