@@ -72,11 +72,12 @@ public class PauseTest {
     }
 
     @Test
-    public void hostDestroyingTheMidletInTheGameSavesTheRecords() throws Exception {
+    public void hostDestroyingTheMidletInTheGameSavesTheRecordsAndEndsTheLoop() throws Exception {
         startTraining();
         p.until("the intro", () -> p.gameScreen() instanceof GameTypeScreen, 5000);
         BestResultsScreen.bestDistances[0] = 123.5F;
         MIDletBridge.getMIDletAccess(p.midlet).destroyApp(true);
+        assertFalse("the game loop ended", p.midlet.isRunning());
         BestResultsScreen.bestDistances[0] = 0.0F;
         BestResultsScreen.loadResults();
         assertEquals(123.5F, BestResultsScreen.bestDistances[0], 0.0F);
