@@ -8,7 +8,7 @@ public class AbortMenu extends TextWindow
     	super(false);
     	layout();
     	setTextLines(Midlet.texts.getText("ABORT_GAME_TEXT"));
-        setIcons(MainCanvas.spareImageM, MainCanvas.spareImageK);
+        setIcons(MainCanvas.okIcon, MainCanvas.cancelIcon);
         enableText(true);
         setCaption(Midlet.texts.getText("ABORT_GAME_HEADER"));
     }

@@ -289,7 +289,7 @@ public final class BestResultsScreen extends ListMenu {
 
 		showArrows = true;
 
-		setIcons( MainCanvas.spareImageM, MainCanvas.spareImageL );
+		setIcons( MainCanvas.okIcon, MainCanvas.backIcon );
 	}
 
 	private void buildLevels()
@@ -333,7 +333,7 @@ public final class BestResultsScreen extends ListMenu {
 
 	protected final void onShown()
 	{
-		setIcons( MainCanvas.spareImageM, MainCanvas.spareImageL );
+		setIcons( MainCanvas.okIcon, MainCanvas.backIcon );
 	}
 
 	public final void onCursorMoved()
@@ -360,7 +360,7 @@ public final class BestResultsScreen extends ListMenu {
 
 		TextWindow tw = new TextWindow( false, this );
 
-		tw.setIcons( null, MainCanvas.spareImageL );
+		tw.setIcons( null, MainCanvas.backIcon );
 
 		tw.setCaption( Midlet.texts.getText( "ID_WND_HEADER_BESTRESULT" ) );
 

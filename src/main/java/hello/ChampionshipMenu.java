@@ -6,11 +6,11 @@ public final class ChampionshipMenu extends ListMenu {
 		setCaption(Midlet.texts.getText("GAME_TYPE_CHAMPIONSHIPS"));
 		addText(Midlet.texts.getText("ID_START"));
 		addText(Midlet.texts.getText("ID_CONTINUE"));
-		setIcons(MainCanvas.spareImageM, MainCanvas.spareImageL);
+		setIcons(MainCanvas.okIcon, MainCanvas.backIcon);
 	}
 
 	protected final void onShown() {
-		setIcons(MainCanvas.spareImageM, MainCanvas.spareImageL);
+		setIcons(MainCanvas.okIcon, MainCanvas.backIcon);
 	}
 
 	public final void onCursorMoved() {

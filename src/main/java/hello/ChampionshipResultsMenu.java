@@ -17,7 +17,7 @@ public final class ChampionshipResultsMenu extends ListMenu {
 
 		useAltTiles = true;
 		setCaption(Midlet.texts.getText("ID_CHAMPIONSHIPS_RESULTS"));
-		setIcons(MainCanvas.spareImageM, MainCanvas.spareImageK);
+		setIcons(MainCanvas.okIcon, MainCanvas.cancelIcon);
 	}
 
 	private void fillResults(GameState state) {

@@ -29,12 +29,12 @@ public final class CountdownTask extends TimerTask implements Updatable {
             Physics.playRound();
         }
 
-        Midlet.car.wind = PlayerSelectMenu.selectedPlayer;
-        Midlet.car.reset();
+        Midlet.jumpGame.wind = PlayerSelectMenu.selectedPlayer;
+        Midlet.jumpGame.reset();
     }
 
     public final void update(float f) {
-        Midlet.car.accelerate((int)(0.75F * f * 1000.0F));
+        Midlet.jumpGame.accelerate((int)(0.75F * f * 1000.0F));
         secondsLeft -= f;
         if (secondsLeft < 0.0F) {
             manager.setScene(new JumperScreen(manager, 0.0F, 0.0F));
@@ -61,7 +61,7 @@ public final class CountdownTask extends TimerTask implements Updatable {
             graphics.drawImage(MainCanvas.flagImages[11],
                                MainCanvas.topBelt.getWidth() - 4, 2,
                                Graphics.RIGHT | Graphics.TOP);
-            SpeedIcons.drawHudImages(graphics, MainCanvas.spareImageM, MainCanvas.spareImageK);
+            SpeedIcons.drawHudImages(graphics, MainCanvas.okIcon, MainCanvas.cancelIcon);
         }
     }
 

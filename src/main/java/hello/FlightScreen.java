@@ -14,8 +14,8 @@ public final class FlightScreen implements Updatable {
     }
 
     public final void update(float dt) {
-        Midlet.car.updateLanding((int) (dt * 0.75F * 1000.0F));
-        if (Midlet.car.getState() >= 4) {
+        Midlet.jumpGame.updateLanding((int) (dt * 0.75F * 1000.0F));
+        if (Midlet.jumpGame.getState() >= 4) {
             RaceController controller = Midlet.getGameCanvas().gameData;
             Physics.counter = controller.insertResult() + 1;
             controller.advanceRider();
@@ -26,7 +26,7 @@ public final class FlightScreen implements Updatable {
 
     public final void render(Graphics graphics) {
         if (!Midlet.getGameCanvas().isPaused()) {
-            SpeedIcons.drawHudImages(graphics, null, MainCanvas.spareImageK);
+            SpeedIcons.drawHudImages(graphics, null, MainCanvas.cancelIcon);
         }
     }
 

@@ -39,7 +39,7 @@ public final class GameOverScreen implements Screen {
   }
 
   public final void onPaint(Graphics g) {
-    SpeedIcons.drawHudImages(g, MainCanvas.spareImageM, null);
+    SpeedIcons.drawHudImages(g, MainCanvas.okIcon, null);
     if (this.dialog != null) {
       g.translate(0, 0);
       this.dialog.render(g);

@@ -61,8 +61,8 @@ public final class GameScreen extends Canvas {
             levelAdjusted = this.gameData.session.season.mode;
         }
         this.level = levelAdjusted;
-        Midlet.car.loadTrack("/skocznia" + (1 + levelAdjusted % 3) + ".lrs");
-        Midlet.car.reset();
+        Midlet.jumpGame.loadTrack("/skocznia" + (1 + levelAdjusted % 3) + ".lrs");
+        Midlet.jumpGame.reset();
         this.setFullScreenMode(true);
         try {
             this.track = new Backdrop();
@@ -132,7 +132,7 @@ public final class GameScreen extends Canvas {
                 g.fillRect(0, 0, this.getWidth(), this.getHeight());
             }
             graphics = g;
-            Midlet.car.render();
+            Midlet.jumpGame.render();
             if (this.track != null) {
                 Backdrop.paint(g);
             }

@@ -12,7 +12,7 @@ public final class GameTypeMenu extends ListMenu {
         this.addText(Midlet.texts.getText("GAME_TYPE_COMPETITION"));
         this.addText(Midlet.texts.getText("GAME_TYPE_TRAINING"));
         this.addText(Midlet.texts.getText("GAME_TYPE_ARCADE"));
-        this.setIcons(MainCanvas.spareImageM, MainCanvas.spareImageL);
+        this.setIcons(MainCanvas.okIcon, MainCanvas.backIcon);
         this.enableText(true);
         this.setCaption(Midlet.texts.getText("ID_SELECT_GAME_MODE"));
     }

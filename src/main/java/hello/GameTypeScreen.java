@@ -49,7 +49,7 @@ public final class GameTypeScreen implements Screen {
 
     public final void onPaint(Graphics graphics) {
         if (!Midlet.getGameCanvas().isPaused()) {
-            SpeedIcons.drawHudImages(graphics, MainCanvas.spareImageM, null);
+            SpeedIcons.drawHudImages(graphics, MainCanvas.okIcon, null);
             if (this.window != null) {
                 this.window.render(graphics);
             }

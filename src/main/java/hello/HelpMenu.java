@@ -7,7 +7,7 @@ public final class HelpMenu extends ListMenu {
     this.addText(Midlet.texts.getText("HELP_MENU_SINGLE_COMPETITION"));
     this.addText(Midlet.texts.getText("HELP_MENU_CHAMPIONSHIPS"));
     this.addText(Midlet.texts.getText("HELP_MENU_HOTSEAT"));
-    this.setIcons(MainCanvas.spareImageM, MainCanvas.spareImageL);
+    this.setIcons(MainCanvas.okIcon, MainCanvas.backIcon);
     this.enableText(true);
     this.setCaption(Midlet.texts.getText("ID_SELECT_HELP_MENU"));
   }
@@ -36,7 +36,7 @@ public final class HelpMenu extends ListMenu {
         helpText = Midlet.texts.getText("HELP_HOTSEAT");
         window.setCaption(Midlet.texts.getText("HELP_MENU_HOTSEAT"));
     }
-    window.setIcons(null, MainCanvas.spareImageL);
+    window.setIcons(null, MainCanvas.backIcon);
     window.layout();
     window.setText(helpText, "+");
     Midlet.getScreenManager().setScreen(window);

@@ -119,7 +119,7 @@ public final class HudScreen implements Screen {
                         Midlet.viewHeight - 20 - (beltHeight << 2), 40);
             }
 
-            SpeedIcons.drawHudImages(graphics, MainCanvas.spareImageM, MainCanvas.spareImageK);
+            SpeedIcons.drawHudImages(graphics, MainCanvas.okIcon, MainCanvas.cancelIcon);
         }
 
     }

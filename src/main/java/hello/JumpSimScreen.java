@@ -32,7 +32,7 @@ public final class JumpSimScreen implements Screen {
 
     public final void onPaint(Graphics graphics) {
         if (!Midlet.getGameCanvas().isPaused()) {
-            SpeedIcons.drawHudImages(graphics, MainCanvas.spareImageM, MainCanvas.spareImageK);
+            SpeedIcons.drawHudImages(graphics, MainCanvas.okIcon, MainCanvas.cancelIcon);
             this.resultsMenu.render(graphics);
         }
     }

@@ -14,11 +14,11 @@ public final class JumperScreen implements Updatable {
     }
 
     public final void reset() {
-        Midlet.car.startRun();
+        Midlet.jumpGame.startRun();
     }
 
     public final void update(float dt) {
-        if (Midlet.car.updateRun((int) (dt * 0.75F * 1000.0F)) == 2) {
+        if (Midlet.jumpGame.updateRun((int) (dt * 0.75F * 1000.0F)) == 2) {
             this.manager.setScene(new SteeringControl(this.manager, 0.0F, 0.0F, 0.0F, false));
         }
     }
@@ -30,10 +30,10 @@ public final class JumperScreen implements Updatable {
             graphics.drawImage(MainCanvas.timeBelt, beltWidth + 4, 0, Graphics.LEFT | Graphics.TOP);
             Widget.drawText(graphics, Midlet.font.remapString(" 1. ") + Physics.name, 0, 0, Graphics.LEFT | Graphics.TOP);
             Widget.drawText(graphics,
-                    Midlet.font.remapString(SpeedIcons.formatSpeed((int) (Midlet.car.getSpeed() * 10.0F))),
+                    Midlet.font.remapString(SpeedIcons.formatSpeed((int) (Midlet.jumpGame.getSpeed() * 10.0F))),
                     beltWidth + 6, 0, Graphics.LEFT | Graphics.TOP);
             graphics.drawImage(MainCanvas.flagImages[11], beltWidth - 4, 2, Graphics.RIGHT | Graphics.TOP);
-            SpeedIcons.drawHudImages(graphics, null, MainCanvas.spareImageK);
+            SpeedIcons.drawHudImages(graphics, null, MainCanvas.cancelIcon);
         }
     }
 
@@ -44,6 +44,6 @@ public final class JumperScreen implements Updatable {
     }
 
     public final void onFire() {
-        Midlet.car.updateTakeoffFactor();
+        Midlet.jumpGame.updateTakeoffFactor();
     }
 }

@@ -26,11 +26,11 @@ public final class MainCanvas extends Canvas {
 
     public static Image[] windImages = new Image[8];
 
-    public static Image spareImageK;
+    public static Image cancelIcon;
 
-    public static Image spareImageL;
+    public static Image backIcon;
 
-    public static Image spareImageM;
+    public static Image okIcon;
 
     public static Image scrollDown;
 
@@ -136,7 +136,7 @@ public final class MainCanvas extends Canvas {
         Midlet.viewWidth = Midlet.canvasWidth = getWidth();
         Midlet.viewHeight = Midlet.canvasHeight = getHeight();
         GameScreen.graphics = g;
-        Midlet.car.render();
+        Midlet.jumpGame.render();
         Backdrop.track.paint(g);
         if (logoBackground != null) {
             g.drawImage(logoBackground, 0, 0, 0);
@@ -221,7 +221,7 @@ public final class MainCanvas extends Canvas {
 
     static void updateFrame(MainCanvas s, float dt) {
         float y = dt;
-        Midlet.car.accelerate((int) (0.5F * y * 1000F));
+        Midlet.jumpGame.accelerate((int) (0.5F * y * 1000F));
         Midlet.getScreenManager().update(y);
         Backdrop.track.update();
     }

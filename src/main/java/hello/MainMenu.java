@@ -14,12 +14,12 @@ public final class MainMenu extends ListMenu
         addText(Midlet.texts.getText("ID_CREDITS"));
         addText(Midlet.texts.getText("ID_QUIT"));
         
-       setIcons(MainCanvas.spareImageM, null);
+       setIcons(MainCanvas.okIcon, null);
     }
     
     protected final void onShown()
     {
-        setIcons(MainCanvas.spareImageM, null);
+        setIcons(MainCanvas.okIcon, null);
     }
     
     public final void onCursorMoved()
@@ -48,7 +48,7 @@ public final class MainMenu extends ListMenu
         	
         case 4:
         TextWindow tw = new TextWindow(true, this);
-        tw.setIcons(null, MainCanvas.spareImageL);
+        tw.setIcons(null, MainCanvas.backIcon);
         tw.setCaption(Midlet.texts.getText("ID_AUTHORS"));
         tw.enableText( true );
         tw.layout();

@@ -1,7 +1,5 @@
 package hello;
 
-import java.util.Vector;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.media.Manager;
@@ -17,7 +15,7 @@ public class Midlet extends MIDlet implements Runnable {
 
 	private boolean firstGameStart = true;
 	private boolean paused = false;
-	public static JumpGame car;
+	public static JumpGame jumpGame;
 	
 	private boolean running = false;
 	public final boolean isRunning() {
@@ -43,14 +41,7 @@ public class Midlet extends MIDlet implements Runnable {
 	private Player player = null;
 	public static String menuMusicPath = "/mainMenu.mid";
 
-	static {
-		new Vector();
-		String[] musicPaths = {"/mainMenu.mid", "/mainMenu.mid", "/mainMenu.mid", "/mainMenu.mid", "/mainMenu.mid",
-				"/mainMenu.mid", "/mainMenu.mid", "/mainMenu.mid", "/mainMenu.mid", "/mainMenu.mid", "/mainMenu.mid",
-				"/mainMenu.mid"};
-	}
-	
-	private static BestResultsScreen gameData;
+	private static BestResultsScreen bestResults;
 
 	public static boolean initialized = false;
 	
@@ -121,7 +112,7 @@ public class Midlet extends MIDlet implements Runnable {
                 break;
         }
     }
-	public static boolean isRaceFinished()
+	public static boolean isChampionship()
 	{
 		if (gameCanvas == null || gameCanvas.gameData == null || gameCanvas.gameData.session == null)
 			return false;
@@ -138,12 +129,12 @@ public class Midlet extends MIDlet implements Runnable {
 	public static GameScreen getGameCanvas() {
 		return gameCanvas;
 	}
-		public final void playMidi(String bndl) {
+		public final void playMidi(String path) {
 			if( !OptionsScreen.soundOn )
 				return;
 			try {
 				player = Manager.createPlayer(
-						getClass().getResourceAsStream(bndl), "audio/midi");
+						getClass().getResourceAsStream(path), "audio/midi");
 			
 				player.realize();
 				player.prefetch();
@@ -265,30 +256,30 @@ public class Midlet extends MIDlet implements Runnable {
 			softKey1Code = getIntProperty("SoftButton1_Code", -6);
 			softKey2Code = getIntProperty("SoftButton2_Code", -7);		
 	        Texture.initTextures(2, 2, 1);  
-	  	  car = new JumpGame();
+	  	  jumpGame = new JumpGame();
 	  	  
-	  	car.setLaunchSpeed(90.0f);
-	  	car.setTakeoffSpeed(30.0f);
+	  	jumpGame.setLaunchSpeed(90.0f);
+	  	jumpGame.setTakeoffSpeed(30.0f);
 
-	  	car.flightGravity = 150.0f;
-	  	car.gravity = -20.0f;
-	  	car.setGroundLevel(60.0f);
-	  	car.setCameraTargetY(240.0f);
-	  	car.setJumpCameraY(140.0f);
-	  	car.setLandingThreshold(60.0f);
-	  	car.setMaxDistance(300.0f);
-	  	car.setWind(0.0f);
-	  	car.scaleFactor = LayoutConstants.scale;
-        car.init();    									  		
-        		car.loadTrack("/skocznia1.lrs");
+	  	jumpGame.flightGravity = 150.0f;
+	  	jumpGame.gravity = -20.0f;
+	  	jumpGame.setGroundLevel(60.0f);
+	  	jumpGame.setCameraTargetY(240.0f);
+	  	jumpGame.setJumpCameraY(140.0f);
+	  	jumpGame.setLandingThreshold(60.0f);
+	  	jumpGame.setMaxDistance(300.0f);
+	  	jumpGame.setWind(0.0f);
+	  	jumpGame.scaleFactor = LayoutConstants.scale;
+        jumpGame.init();    									  		
+        		jumpGame.loadTrack("/skocznia1.lrs");
 
-        car.reset();    	
+        jumpGame.reset();    	
         	  
 	  	    MainCanvas.createInstance();       
 	        MainMenu mainMenu = new MainMenu();
 	        screenManager.setCanvas( MainCanvas.getInstance() );
 	        screenManager.setScreen( mainMenu );
-	        gameData = new BestResultsScreen();
+	        bestResults = new BestResultsScreen();
 	        BestResultsScreen.resetDefaults();
 	        BestResultsScreen.loadResults();
 

@@ -32,7 +32,7 @@ public final class NotQualifiedScreen implements Screen {
 
     public final void onPaint(Graphics graphics) {
         if (!Midlet.getGameCanvas().isPaused()) {
-            SpeedIcons.drawHudImages(graphics, MainCanvas.spareImageM, null);
+            SpeedIcons.drawHudImages(graphics, MainCanvas.okIcon, null);
             if (this.window != null) {
                 graphics.translate(0, 0);
                 this.window.render(graphics);

@@ -36,7 +36,7 @@ public final class OptionsScreen extends ListMenu {
         ((Widget) this).enableText(true);
         ((Widget) this).setCaption(Midlet.texts.getText("ID_OPTIONS"));
         this.rebuildItems();
-        ((Widget) this).setIcons(MainCanvas.spareImageM, MainCanvas.spareImageL);
+        ((Widget) this).setIcons(MainCanvas.okIcon, MainCanvas.backIcon);
     }
 
     /**
@@ -133,7 +133,7 @@ public final class OptionsScreen extends ListMenu {
         if (language != StringTable.currentLanguage) {
             Midlet.texts = StringTable.load("/gameTexts.EEE", language);
             ((Widget) this).setCaption(Midlet.texts.getText("ID_OPTIONS"));
-            ((Widget) this).setIcons(MainCanvas.spareImageM, MainCanvas.spareImageL);
+            ((Widget) this).setIcons(MainCanvas.okIcon, MainCanvas.backIcon);
 
             try {
                 MainCanvas.logoBackground = Image.createImage("/logoBackgroundEN.png");

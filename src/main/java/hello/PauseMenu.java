@@ -10,12 +10,12 @@ public final class PauseMenu extends ListMenu
         addText(Midlet.texts.getText("ID_HELP"  ));
         addText(Midlet.texts.getText("ID_OPTIONS"  ));
         addText(Midlet.texts.getText("ID_MAIN_MENU"  ));
-        setIcons(MainCanvas.spareImageM, MainCanvas.spareImageL);
+        setIcons(MainCanvas.okIcon, MainCanvas.backIcon);
     }
 
     protected final void onShown()
     {
-        setIcons(MainCanvas.spareImageM, MainCanvas.spareImageL);
+        setIcons(MainCanvas.okIcon, MainCanvas.backIcon);
     }
 
     public final void onCursorMoved()

@@ -18,7 +18,7 @@ public final class PlayerCountMenu extends ListMenu {
         this.buildItems();
         ((Widget) this).enableText(true);
         ((Widget) this).setCaption(Midlet.texts.getText("ID_WND_HEADER_NUM_PLAYERS"));
-        ((Widget) this).setIcons(MainCanvas.spareImageM, MainCanvas.spareImageL);
+        ((Widget) this).setIcons(MainCanvas.okIcon, MainCanvas.backIcon);
     }
 
     private void buildItems() {

@@ -21,7 +21,7 @@ public final class PlayerSelectMenu extends ListMenu {
 		this.width = LayoutConstants.boardHeight;
 		this.height = LayoutConstants.boardTop;
 		enableBar(true);
-		setIcons(MainCanvas.spareImageM, MainCanvas.spareImageL);
+		setIcons(MainCanvas.okIcon, MainCanvas.backIcon);
 		this.child = new SelectorWidget(0);
 		((SelectorWidget)this.child).setLeft(LayoutConstants.cellSize);
 		((SelectorWidget)this.child).setTop(LayoutConstants.cellOffset);
@@ -81,7 +81,7 @@ public final class PlayerSelectMenu extends ListMenu {
 		}
 		addText((Midlet.texts.getText("ID_JUMPER_EXPERIENCE") + Midlet.texts.getText("HUMAN_PLAYER_EXPERIENCE_" + (this.selectedIndex + 1))));
 		addText((Midlet.texts.getText("ID_JUMPER_AGE") + Midlet.texts.getText("HUMAN_PLAYER_AGE_" + (this.selectedIndex + 1))));
-		setIcons(MainCanvas.spareImageM, MainCanvas.spareImageL);
+		setIcons(MainCanvas.okIcon, MainCanvas.backIcon);
 	}
 
 	private void refreshSelection() {

@@ -42,8 +42,8 @@ public final class RaceScene implements Screen {
 			return;
 		}
 
-		SpeedIcons.drawHudImages(graphics, MainCanvas.spareImageM, MainCanvas.spareImageK);
-		if (Midlet.isRaceFinished() && resultsMenu != null) {
+		SpeedIcons.drawHudImages(graphics, MainCanvas.okIcon, MainCanvas.cancelIcon);
+		if (Midlet.isChampionship() && resultsMenu != null) {
 			this.resultsMenu.render(graphics);
 		}
 	}

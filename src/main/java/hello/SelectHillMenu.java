@@ -18,7 +18,7 @@ public final class SelectHillMenu extends ListMenu {
         ((Widget) this).enableText(true);
         this.showArrows = true;
         ((Widget) this).setCaption(Midlet.texts.getText("ID_WND_HEADER_SELECTHILL"));
-        ((Widget) this).setIcons(MainCanvas.spareImageM, MainCanvas.spareImageL);
+        ((Widget) this).setIcons(MainCanvas.okIcon, MainCanvas.backIcon);
     }
 
     public final void onCursorMoved() {

@@ -45,49 +45,49 @@ public final class SkierSprite {
         frames = new Texture[21];
 
         // Idle frame (deska)
-        frames[stateIdle] = Midlet.car.getBackdrop().getTexture("/deska.png", 0, 0);
+        frames[stateIdle] = Midlet.jumpGame.getBackdrop().getTexture("/deska.png", 0, 0);
 
         if(fullDetail > 0) {
             // Frames for riding
-            frames[stateZjazd45] = Midlet.car.getBackdrop().getTexture("/zjazd_45.png", 0, 0);
-            frames[stateZjazd33] = Midlet.car.getBackdrop().getTexture("/zjazd_33.png", 0, 0);
-            frames[stateZjazd18] = Midlet.car.getBackdrop().getTexture("/zjazd_18.png", 0, 0);
+            frames[stateZjazd45] = Midlet.jumpGame.getBackdrop().getTexture("/zjazd_45.png", 0, 0);
+            frames[stateZjazd33] = Midlet.jumpGame.getBackdrop().getTexture("/zjazd_33.png", 0, 0);
+            frames[stateZjazd18] = Midlet.jumpGame.getBackdrop().getTexture("/zjazd_18.png", 0, 0);
         }
-        frames[stateZjazd0] = Midlet.car.getBackdrop().getTexture("/zjazd_0.png", 0, 0);
-        frames[stateLot] = Midlet.car.getBackdrop().getTexture("/lot_0.png", 0, 0);
+        frames[stateZjazd0] = Midlet.jumpGame.getBackdrop().getTexture("/zjazd_0.png", 0, 0);
+        frames[stateLot] = Midlet.jumpGame.getBackdrop().getTexture("/lot_0.png", 0, 0);
 
         // Frames for Telemark
         if (fullDetail > 0) {
-            frames[stateTelemark45] = Midlet.car.getBackdrop().getTexture("/telemark_45.png", 0, 0);
-            frames[stateTelemark33] = Midlet.car.getBackdrop().getTexture("/telemark_33.png", 0, 0);
+            frames[stateTelemark45] = Midlet.jumpGame.getBackdrop().getTexture("/telemark_45.png", 0, 0);
+            frames[stateTelemark33] = Midlet.jumpGame.getBackdrop().getTexture("/telemark_33.png", 0, 0);
         }
-        frames[stateTelemark18] = Midlet.car.getBackdrop().getTexture("/telemark_18.png", 0, 0);
+        frames[stateTelemark18] = Midlet.jumpGame.getBackdrop().getTexture("/telemark_18.png", 0, 0);
 
         // Frames for "na2nogi"
         if (fullDetail > 0) {
-            frames[stateNa2nogi45] = Midlet.car.getBackdrop().getTexture("/na2nogi_45.png", 0, 0);
-            frames[stateNa2nogi33] = Midlet.car.getBackdrop().getTexture("/na2nogi_33.png", 0, 0);
+            frames[stateNa2nogi45] = Midlet.jumpGame.getBackdrop().getTexture("/na2nogi_45.png", 0, 0);
+            frames[stateNa2nogi33] = Midlet.jumpGame.getBackdrop().getTexture("/na2nogi_33.png", 0, 0);
         }
-        frames[stateNa2nogi18] = Midlet.car.getBackdrop().getTexture("/na2nogi_18.png", 0, 0);
+        frames[stateNa2nogi18] = Midlet.jumpGame.getBackdrop().getTexture("/na2nogi_18.png", 0, 0);
 
         // Frames for falling
         if (fullDetail > 0) {
-            frames[stateUpadek45] = Midlet.car.getBackdrop().getTexture("/upadek_45.png", 0, 0);
-            frames[stateUpadek33] = Midlet.car.getBackdrop().getTexture("/upadek_33.png", 0, 0);
-            frames[stateUpadek18] = Midlet.car.getBackdrop().getTexture("/upadek_18.png", 0, 0);
+            frames[stateUpadek45] = Midlet.jumpGame.getBackdrop().getTexture("/upadek_45.png", 0, 0);
+            frames[stateUpadek33] = Midlet.jumpGame.getBackdrop().getTexture("/upadek_33.png", 0, 0);
+            frames[stateUpadek18] = Midlet.jumpGame.getBackdrop().getTexture("/upadek_18.png", 0, 0);
         }
-        frames[stateUpadek0] = Midlet.car.getBackdrop().getTexture("/upadek_0.png", 0, 0);
+        frames[stateUpadek0] = Midlet.jumpGame.getBackdrop().getTexture("/upadek_0.png", 0, 0);
 
         // Frames for "machanie"
         if (fullDetail > 0) {
-            frames[stateMachanie45] = Midlet.car.getBackdrop().getTexture("/machanie_a_45.png", 0, 0);
-            frames[stateMachanie33] = Midlet.car.getBackdrop().getTexture("/machanie_a_33.png", 0, 0);
-            frames[stateMachanie18] = Midlet.car.getBackdrop().getTexture("/machanie_a_18.png", 0, 0);
+            frames[stateMachanie45] = Midlet.jumpGame.getBackdrop().getTexture("/machanie_a_45.png", 0, 0);
+            frames[stateMachanie33] = Midlet.jumpGame.getBackdrop().getTexture("/machanie_a_33.png", 0, 0);
+            frames[stateMachanie18] = Midlet.jumpGame.getBackdrop().getTexture("/machanie_a_18.png", 0, 0);
         }
-        frames[stateMachanie0] = Midlet.car.getBackdrop().getTexture("/machanie_a_0.png", 0, 0);
+        frames[stateMachanie0] = Midlet.jumpGame.getBackdrop().getTexture("/machanie_a_0.png", 0, 0);
 
         // Win pose
-        frames[stateWin] = Midlet.car.getBackdrop().getTexture("/win_a_0.png", 0, 0);
+        frames[stateWin] = Midlet.jumpGame.getBackdrop().getTexture("/win_a_0.png", 0, 0);
 
         frames[0].image.getWidth();
         frames[0].image.getHeight();
@@ -96,10 +96,10 @@ public final class SkierSprite {
 
         // Sprite origin, also used as rotation pivot after scaling
         originX = 50; originY = 73;
-        scaledX = (int)(originX * Midlet.car.scaleFactor);
-        scaledY = (int)(originY * Midlet.car.scaleFactor);
+        scaledX = (int)(originX * Midlet.jumpGame.scaleFactor);
+        scaledY = (int)(originY * Midlet.jumpGame.scaleFactor);
 
-        System.out.println("SKALA = " + Midlet.car.scaleFactor);
+        System.out.println("SKALA = " + Midlet.jumpGame.scaleFactor);
 
         // Reset caching
         cachedPose = -1;
@@ -126,8 +126,8 @@ public final class SkierSprite {
      * Tilted poses are rotated from a base frame; the last rotation is cached.
      */
     public final void draw(int x, int y) {
-        int drawX = (int)((x - originX) * Midlet.car.scaleFactor);
-        int drawY = (int)((y - originY) * Midlet.car.scaleFactor);
+        int drawX = (int)((x - originX) * Midlet.jumpGame.scaleFactor);
+        int drawY = (int)((y - originY) * Midlet.jumpGame.scaleFactor);
 
         if (fullDetail > 0) {
             // Every pose has its own frame - just draw the current frame

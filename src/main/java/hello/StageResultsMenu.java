@@ -34,7 +34,7 @@ public final class StageResultsMenu extends ListMenu {
 		}
 
 		useAltTiles = true;
-		setIcons(MainCanvas.spareImageM, MainCanvas.spareImageL);
+		setIcons(MainCanvas.okIcon, MainCanvas.backIcon);
 	}
 
 	private void fillStageRows(Round round, String header) {

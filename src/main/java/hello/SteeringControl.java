@@ -34,13 +34,13 @@ public final class SteeringControl implements Updatable {
 		SteeringControl self = this;
 		float delta = deltaTime;
 
-		int aimState = Midlet.car.updateFlight((int)(delta * 0.75f * 1000.0f));
+		int aimState = Midlet.jumpGame.updateFlight((int)(delta * 0.75f * 1000.0f));
 		if (aimState == 2) {
-			float landingDistance = Midlet.car.distance;
+			float landingDistance = Midlet.jumpGame.distance;
 			float metricDistance = landingDistance / 4000.0f * (TrackSelector.currentTrack.criticalPoint * 1.2f);
 			float target = (int)(metricDistance * 10.0f) / 10.0f;
 
-			int landings = Midlet.car.getLandingCount();
+			int landings = Midlet.jumpGame.getLandingCount();
 			if (landings == 0) {
 				self.steerDirection = 0;
 			} else if (landings == 1) {
@@ -83,7 +83,7 @@ public final class SteeringControl implements Updatable {
 				this.steerAngle = 40.0f;
 			}
 
-			Midlet.car.setTilt(this.steerAngle);
+			Midlet.jumpGame.setTilt(this.steerAngle);
 		}
 	}
 
@@ -104,11 +104,11 @@ public final class SteeringControl implements Updatable {
 			SpeedIcons.stearingAxeIcon.paint(g);
 		}
 
-		SpeedIcons.drawHudImages(graphics, null, MainCanvas.spareImageK);
+		SpeedIcons.drawHudImages(graphics, null, MainCanvas.cancelIcon);
 	}
 
 	public final void onFire() {
-		Midlet.car.checkLanding();
+		Midlet.jumpGame.checkLanding();
 	}
 
 	public final void onKey(int keyCode) {

@@ -56,8 +56,8 @@ public final class TerrainLayer {
             for (int s = 0; s < grp.count; s++) {
                 if (grp.items[s] != null && grp.items[s].target != null
                         && grp.items[s].target.image != null) {
-                    int idx_x = (int)((grp.items[s].index - originX) * Midlet.car.scaleFactor);
-                    int idx_y = (int)((grp.items[s].count - originY) * Midlet.car.scaleFactor);
+                    int idx_x = (int)((grp.items[s].index - originX) * Midlet.jumpGame.scaleFactor);
+                    int idx_y = (int)((grp.items[s].count - originY) * Midlet.jumpGame.scaleFactor);
 
                     // Draw at computed scaled position
                     GameScreen.getGraphics().drawImage(grp.items[s].target.image, idx_x, idx_y, 0);

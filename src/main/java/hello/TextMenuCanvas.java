@@ -85,7 +85,7 @@ public abstract class TextMenuCanvas extends Canvas {
 			g.drawImage( footerImage, ww / 2, y, Graphics.TOP | Graphics.HCENTER );
 		}
 
-		SpeedIcons.drawHudImages( g, MainCanvas.spareImageM, MainCanvas.spareImageK );
+		SpeedIcons.drawHudImages( g, MainCanvas.okIcon, MainCanvas.cancelIcon );
 	}
 
 	public abstract void onCancel();
@@ -110,9 +110,9 @@ public abstract class TextMenuCanvas extends Canvas {
 
 		try
 		{
-			MainCanvas.spareImageK = Image.createImage( "/sb_cancel.png" );
-			MainCanvas.spareImageL = Image.createImage( "/sb_back.png" );
-			MainCanvas.spareImageM = Image.createImage( "/sb_ok.png" );
+			MainCanvas.cancelIcon = Image.createImage( "/sb_cancel.png" );
+			MainCanvas.backIcon = Image.createImage( "/sb_back.png" );
+			MainCanvas.okIcon = Image.createImage( "/sb_ok.png" );
 
 			footerImage = Image.createImage( footer );
 		}

@@ -50,7 +50,7 @@ final class TileGroup {
 		name = "/" + name;
 
 		// load texture
-		slot.target = Midlet.car.getBackdrop().getTexture(name, 0, 0);
+		slot.target = Midlet.jumpGame.getBackdrop().getTexture(name, 0, 0);
 
 		slot.index = stream.readInt();
 		slot.count = stream.readInt();

@@ -67,7 +67,7 @@ final class Player {
         key(FIRE);
         until("the in-run", () -> scene() instanceof JumperScreen, 5000);
         if (takeoff) {
-            until("speed near the edge", () -> Midlet.car.getSpeed() >= 105.0F || !(scene() instanceof JumperScreen), 15000);
+            until("speed near the edge", () -> Midlet.jumpGame.getSpeed() >= 105.0F || !(scene() instanceof JumperScreen), 15000);
             key(FIRE);
         }
         until("the flight", () -> scene() instanceof SteeringControl, 15000);

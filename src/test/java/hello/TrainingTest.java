@@ -19,9 +19,9 @@ public class TrainingTest {
         for (int round = 0; round < 3; round++) {
             p.jump(true);
             assertTrue(Physics.target > 50.0F);
-            float metres = Midlet.car.distance / 4000.0F * (TrackSelector.currentTrack.criticalPoint * 1.2F);
+            float metres = Midlet.jumpGame.distance / 4000.0F * (TrackSelector.currentTrack.criticalPoint * 1.2F);
             assertEquals("the distance in tenths of a metre", metres, Physics.target, 0.1F);
-            assertTrue("a telemark", Midlet.car.getLandingCount() >= 2);
+            assertTrue("a telemark", Midlet.jumpGame.getLandingCount() >= 2);
             assertTrue(Physics.score > 0.0F);
             longest = Math.max(longest, Physics.target);
             assertEquals(longest, BestResultsScreen.bestDistances[1], 0.0F);
