@@ -34,7 +34,7 @@ public final class CountdownTask extends TimerTask implements Updatable {
     }
 
     public final void update(float f) {
-        Midlet.jumpGame.accelerate((int)(0.75F * f * 1000.0F));
+        Midlet.jumpGame.updateWaiting((int)(0.75F * f * 1000.0F));
         secondsLeft -= f;
         if (secondsLeft < 0.0F) {
             manager.setScene(new JumperScreen(manager, 0.0F, 0.0F));

@@ -15,42 +15,42 @@ import java.io.InputStream;
 public final class JumpGame {
     private float speed; // current in-run speed
     private float windFactor = 0.0F; // multiplier on in-run acceleration, set through setWind(float)
-    private float inArea = 0.0F; // scaled tilt, used in flight physics
-    private TextTable audioEffects;
+    private float tilt = 0.0F; // scaled tilt, used in flight physics
+    private TextTable trackTexts;
     private TerrainLayer[] layers; // draw-order terrain layers
     private int layerCount = 0; // number of loaded terrain layers
     private CurveTable track; // distance/height curve of the jump
     private SkierSprite skier; // animated skier entity with rotation/pose logic
 
-    private float cameraX; // current skier x position
-    private float cameraY; // current skier y position
+    private float skierX; // current skier x position
+    private float skierY; // current skier y position
     private TextureManager backdrop;
-    private int lastScore;
-    private int scoreDelta;
-    private int score;
+    private int lastClock;
+    private int clockDelta;
+    private int clock;
     private int state; // -1 uninit, 0 start, 1 moving, 2 in flight, 3 landed, 4 ride out, 5 stopped
-    private int runStartScore;
+    private int runStartClock;
     private float launchSpeed;
     private float takeoffSpeed;
     private float trackX;
     private float cameraOffsetX;
     private float cameraTargetY;
     private float jumpCameraY;
-    private float cameraY2;
+    private float cameraOffsetY;
     private float landingThreshold;
-    private float landingThreshold2;
+    private float maxTakeoffGap;
     private int jumpStart;
     float flightGravity;
     private float jumpFactor;
     private float jumpVx;
-    private float jumpVy; // x position at takeoff
-    private float jumpVy2; // y position at takeoff
+    private float takeoffX; // x position at takeoff
+    private float takeoffY; // y position at takeoff
     private int landingTime;
     float gravity;
     private float landingX;
-    private float landingVy;
-    private float posX;
-    private float posY;
+    private float landingSpeed;
+    private float viewX;
+    private float viewY;
     private int landingCount;
     float distance;
     int wind;
@@ -58,7 +58,7 @@ public final class JumpGame {
 
     JumpGame() {
         this.layers = null; // terrain layer array
-        this.audioEffects = null;
+        this.trackTexts = null;
         this.track = null; // course geometry curve
         this.launchSpeed = 80.0F;
         this.takeoffSpeed = 30.0F;
@@ -68,7 +68,7 @@ public final class JumpGame {
         this.cameraTargetY = 240.0F;
         this.jumpCameraY = 140.0F;
         this.landingThreshold = 30.0F;
-        this.landingThreshold2 = 100.0F;
+        this.maxTakeoffGap = 100.0F;
         this.state = -1;
         this.wind = 2;
     }
@@ -80,8 +80,7 @@ public final class JumpGame {
      */
     public final void init() {
         this.backdrop = new TextureManager();
-        JumpGame game = this;
-        game.backdrop.getTexture("/mountain_e.png", 0, 0);
+        this.backdrop.getTexture("/mountain_e.png", 0, 0);
         this.skier = new SkierSprite();
         this.skier.loadFrames(0);
     }
@@ -95,7 +94,7 @@ public final class JumpGame {
         this.takeoffSpeed = 30.0F;
     }
 
-    public final void setGroundLevel(float value) {
+    public final void setCameraOffsetX(float value) {
         this.cameraOffsetX = 60.0F;
     }
 
@@ -111,8 +110,8 @@ public final class JumpGame {
         this.landingThreshold = 60.0F;
     }
 
-    public final void setMaxDistance(float value) {
-        this.landingThreshold2 = 300.0F;
+    public final void setMaxTakeoffGap(float value) {
+        this.maxTakeoffGap = 300.0F;
     }
 
     public final TextureManager getBackdrop() {
@@ -123,13 +122,11 @@ public final class JumpGame {
      * Clears the loaded layers and loads a track from the given resource path.
      */
     public final void loadTrack(String path) {
-        this.audioEffects = new TextTable();
-        JumpGame game = this;
-        for(int index = 0; index < game.layerCount; ++index) {
-            game.layers[index] = null;
+        this.trackTexts = new TextTable();
+        for(int index = 0; index < this.layerCount; ++index) {
+            this.layers[index] = null;
         }
-        game.layers = null;
-        game.layerCount = 0;
+        this.layers = null;
         this.layerCount = 0;
         this.track = new CurveTable();
 
@@ -161,7 +158,7 @@ public final class JumpGame {
         }
 
         this.track.load(stream);
-        this.audioEffects.load(stream);
+        this.trackTexts.load(stream);
     }
 
     /**
@@ -170,25 +167,25 @@ public final class JumpGame {
      */
     public final void reset() {
         this.state = 0;
-        this.scoreDelta = 0;
-        this.cameraX = this.track.pointAt(0).time;
-        this.cameraY = this.track.pointAt(0).height;
-        this.cameraY2 = this.cameraTargetY;
+        this.clockDelta = 0;
+        this.skierX = this.track.pointAt(0).time;
+        this.skierY = this.track.pointAt(0).height;
+        this.cameraOffsetY = this.cameraTargetY;
         this.landingCount = 0;
         this.jumpFactor = 2.0F;
-        this.score = 0;
-        this.lastScore = 0;
+        this.clock = 0;
+        this.lastClock = 0;
         this.skier.reset();
     }
 
     /** Begin in-run phase: record starting time, reset speed/track/position/landing count. */
     public final void startRun() {
         this.state = 1;
-        this.runStartScore = this.score;
+        this.runStartClock = this.clock;
         this.takeoffSpeed = 30.0F;
         this.trackX = 0.0F;
-        this.cameraX = this.track.pointAt(0).time;
-        this.cameraY = this.track.pointAt(0).height;
+        this.skierX = this.track.pointAt(0).time;
+        this.skierY = this.track.pointAt(0).height;
         this.landingCount = 0;
         this.speed = 0.0F;
     }
@@ -202,7 +199,7 @@ public final class JumpGame {
     public final void checkLanding() {
         if(this.state == 2) {
             int[] data = new int[1];
-            float heightGap = this.track.heightAt(this.cameraX, data) - this.cameraY;
+            float heightGap = this.track.heightAt(this.skierX, data) - this.skierY;
             if (heightGap < this.landingThreshold) {
                 ++this.landingCount;
             }
@@ -211,19 +208,19 @@ public final class JumpGame {
 
     /**
      * updateTakeoffFactor():
-     * - Computes the horizontal gap between the takeoff edge (startOffset) and the current position (cameraX).
-     * - If the gap is within landingThreshold2, sets jumpFactor = 0.9 + 0.3 * gap / landingThreshold2.
+     * - Computes the horizontal gap between the takeoff edge (startOffset) and the current position (skierX).
+     * - If the gap is within maxTakeoffGap, sets jumpFactor = 0.9 + 0.3 * gap / maxTakeoffGap.
      */
     public final void updateTakeoffFactor() {
         if (this.state == 1) {
-            float posX2 = track.getStartOffset();
+            float takeoffDistance = track.getStartOffset();
             float[] position = new float[2];
             int[] data = new int[1];
 
-            track.positionAt(posX2, position, data);
+            track.positionAt(takeoffDistance, position, data);
 
             float tx = position[0];
-            float gap = tx - this.cameraX;
+            float gap = tx - this.skierX;
 
             if (gap < 0.0F) {
                 gap = -gap;
@@ -231,21 +228,21 @@ public final class JumpGame {
 
             System.out.println("fDX = " + gap);
 
-            if (gap <= this.landingThreshold2 && gap >= 0.0F) {
-                jumpFactor = 0.9F + 0.3F * (gap / this.landingThreshold2);
+            if (gap <= this.maxTakeoffGap && gap >= 0.0F) {
+                jumpFactor = 0.9F + 0.3F * (gap / this.maxTakeoffGap);
             }
         }
     }
 
     /** Waiting phase (state 0): advances the clock and keeps the skier at the track start. */
-    public final int accelerate(float df) {
+    public final int updateWaiting(float df) {
         if(this.state == 0) {
-            this.score = (int)((float)this.score + df);
-            this.scoreDelta = this.score - this.lastScore;
-            this.lastScore = this.score;
-            this.cameraX = this.track.pointAt(0).time;
-            this.cameraY = this.track.pointAt(0).height;
-            this.cameraY2 = this.cameraTargetY;
+            this.clock += df;
+            this.clockDelta = this.clock - this.lastClock;
+            this.lastClock = this.clock;
+            this.skierX = this.track.pointAt(0).time;
+            this.skierY = this.track.pointAt(0).height;
+            this.cameraOffsetY = this.cameraTargetY;
             this.skier.setPose(0);
             return 1;
         }
@@ -261,11 +258,11 @@ public final class JumpGame {
      */
     public final int updateRun(int df) {
         if (this.state == 1) {
-            this.score += df;
-            this.scoreDelta = this.score - this.lastScore;
-            this.lastScore = this.score;
-            float prevTime = (float)(this.score - df - this.runStartScore) / 1000.0F;
-            float time = (float)(this.score - this.runStartScore) / 1000.0F;
+            this.clock += df;
+            this.clockDelta = this.clock - this.lastClock;
+            this.lastClock = this.clock;
+            float prevTime = (this.clock - df - this.runStartClock) / 1000.0F;
+            float time = (this.clock - this.runStartClock) / 1000.0F;
             float prevSpeed = this.takeoffSpeed + this.windFactor * this.launchSpeed * prevTime;
             float prevDistance = prevSpeed * prevTime;
             float currentSpeed = this.takeoffSpeed + this.windFactor * this.launchSpeed * time;
@@ -275,14 +272,14 @@ public final class JumpGame {
             if (this.trackX > this.track.getStartOffset()) {
                 this.trackX = this.track.getStartOffset();
                 this.state = 2;
-                this.jumpStart = this.score;
+                this.jumpStart = this.clock;
                 this.jumpVx = currentSpeed * (1.2F + this.wind * 0.05F);
             }
             float[] position = new float[2];
             int[] slope = new int[1];
             this.track.positionAt(this.trackX, position, slope);
-            this.cameraX = position[0];
-            this.cameraY = position[1];
+            this.skierX = position[0];
+            this.skierY = position[1];
             if (slope[0] == 1) {
                 this.skier.setPose(SkierSprite.stateZjazd45);
             } else if (slope[0] == 2) {
@@ -293,8 +290,8 @@ public final class JumpGame {
                 this.skier.setPose(SkierSprite.stateZjazd0);
             }
             if (this.state == 2) {
-                this.jumpVy = this.cameraX; // initial x position
-                this.jumpVy2 = this.cameraY; // initial y position
+                this.takeoffX = this.skierX; // initial x position
+                this.takeoffY = this.skierY; // initial y position
             }
             return this.state == 2 ? 2 : 1;
         }
@@ -304,43 +301,36 @@ public final class JumpGame {
     /**
      * Flight step in state==2:
      *   - x = takeoff x + jumpVx * t.
-     *   - vertical acceleration blends tilt (inArea), elapsed time, jumpFactor and flightGravity.
+     *   - vertical acceleration blends tilt, elapsed time, jumpFactor and flightGravity.
      *   - y advances by the change of 0.5 * accel * t^2 since the last tick.
      *   - On ground contact switches to landing (state=3) and computes the jump distance.
      */
     public final int updateFlight(int df) {
         if (this.state == 2) {
-            this.score += df;
-            this.scoreDelta = this.score - this.lastScore;
-            this.lastScore = this.score;
-            float time = (float)(this.score - this.jumpStart) / 1000.0F;
-            this.cameraX = this.jumpVy + this.jumpVx * time;
-            float accel = (1.0F + this.inArea * 0.4F) * (1.0F - time / 40.0F) * this.jumpFactor * this.flightGravity;
-            float drop = this.jumpVy2 + 0.5F * accel * time * time;
-            float prevTime = (float)(this.score - this.scoreDelta - this.jumpStart) / 1000.0F;
+            this.clock += df;
+            this.clockDelta = this.clock - this.lastClock;
+            this.lastClock = this.clock;
+            float time = (this.clock - this.jumpStart) / 1000.0F;
+            this.skierX = this.takeoffX + this.jumpVx * time;
+            float accel = (1.0F + this.tilt * 0.4F) * (1.0F - time / 40.0F) * this.jumpFactor * this.flightGravity;
+            float drop = this.takeoffY + 0.5F * accel * time * time;
+            float prevTime = (this.clock - this.clockDelta - this.jumpStart) / 1000.0F;
             if (prevTime < 0.0F) {
                 prevTime = 0.0F;
             }
-            float prevDrop = this.jumpVy2 + 0.5F * accel * prevTime * prevTime;
-            this.cameraY += drop - prevDrop;
+            float prevDrop = this.takeoffY + 0.5F * accel * prevTime * prevTime;
+            this.skierY += drop - prevDrop;
             int[] slope = new int[1];
-            float groundY = this.track.heightAt(this.cameraX, slope);
+            float groundY = this.track.heightAt(this.skierX, slope);
             this.skier.setPose(SkierSprite.stateLot);
-            if (this.cameraY > groundY) {
-                this.cameraY = groundY;
+            if (this.skierY > groundY) {
+                this.skierY = groundY;
                 this.state = 3;
-                this.landingVy = 1.2F * this.jumpVx;
-                this.landingTime = this.score;
-                this.landingX = this.cameraX;
+                this.landingSpeed = 1.2F * this.jumpVx;
+                this.landingTime = this.clock;
+                this.landingX = this.skierX;
                 this.distance = this.track.distanceAtTime(this.landingX) - this.track.getTotalLength();
-                this.distance = this.track.distanceAtTime(this.landingX) - this.track.getTotalLength();
-                if (this.landingCount >= 2) {
-                    System.out.println("JumpF= " + this.jumpFactor + "  Dist=" + this.distance + "  Landing=" + this.landingCount);
-                } else if (this.landingCount == 1) {
-                    System.out.println("JumpF= " + this.jumpFactor + "  Dist=" + this.distance + "  Landing=" + this.landingCount);
-                } else {
-                    System.out.println("JumpF= " + this.jumpFactor + "  Dist=" + this.distance + "  Landing=" + this.landingCount);
-                }
+                System.out.println("JumpF= " + this.jumpFactor + "  Dist=" + this.distance + "  Landing=" + this.landingCount);
                 return 2;
             }
             return 1;
@@ -370,11 +360,11 @@ public final class JumpGame {
      * - Used in flight physics
      */
     public final void setTilt(float df) {
-        this.inArea = df;
-        if (this.inArea < 0.0F) {
-            this.inArea = -this.inArea;
+        this.tilt = df;
+        if (this.tilt < 0.0F) {
+            this.tilt = -this.tilt;
         }
-        this.inArea /= 40.0F;
+        this.tilt /= 40.0F;
     }
 
     /**
@@ -385,13 +375,13 @@ public final class JumpGame {
      *   - When reaching the end of the track, switches to ride-out (state 4).
      */
     public final int updateLanding(int df) {
-        this.score += df;
-        this.scoreDelta = this.score - this.lastScore;
-        this.lastScore = this.score;
+        this.clock += df;
+        this.clockDelta = this.clock - this.lastClock;
+        this.lastClock = this.clock;
         if (this.state == 3) {
             int[] slope = new int[1];
-            float time = (float)(this.score - this.landingTime) / 1000.0F;
-            float velocity = this.landingVy + this.gravity * time;
+            float time = (this.clock - this.landingTime) / 1000.0F;
+            float velocity = this.landingSpeed + this.gravity * time;
             float nextX = this.landingX + velocity * time;
             float groundY = this.track.heightAt(nextX, slope);
             if (time < 0.8F) {
@@ -441,18 +431,17 @@ public final class JumpGame {
             } else if (slope[0] == 4) {
                 this.skier.setPose(SkierSprite.stateUpadek0);
             }
-            if (nextX <= this.cameraX) {
+            if (nextX <= this.skierX) {
                 this.state = 5;
             } else {
-                this.cameraX = nextX;
-                this.cameraY = groundY;
-                if (this.cameraX > this.track.getEndOffset()) {
+                this.skierX = nextX;
+                this.skierY = groundY;
+                if (this.skierX > this.track.getEndOffset()) {
                     int[] endSlope = new int[1];
-                    this.cameraX = this.track.getEndOffset();
-                    this.cameraY = this.track.heightAt(this.cameraX, endSlope);
+                    this.skierX = this.track.getEndOffset();
+                    this.skierY = this.track.heightAt(this.skierX, endSlope);
                     this.state = 4;
                     if (this.landingCount > 0) {
-                        JumpGame game = this;
                         if (this.distance / 4000.0F > 0.7F) {
                             this.skier.setPose(SkierSprite.stateWin);
                         } else {
@@ -463,10 +452,9 @@ public final class JumpGame {
             }
         } else if (this.state == 4) {
             int[] slope = new int[1];
-            this.cameraX = this.track.getEndOffset();
-            this.cameraY = this.track.heightAt(this.cameraX, slope);
+            this.skierX = this.track.getEndOffset();
+            this.skierY = this.track.heightAt(this.skierX, slope);
             if (this.landingCount > 0) {
-                JumpGame game = this;
                 if (this.distance / 4000.0F > 0.7F) {
                     this.skier.setPose(SkierSprite.stateWin);
                 } else {
@@ -477,7 +465,7 @@ public final class JumpGame {
             }
         } else if (this.state == 5) {
             int[] slope = new int[1];
-            this.cameraY = this.track.heightAt(this.cameraX, slope);
+            this.skierY = this.track.heightAt(this.skierX, slope);
             if (this.landingCount > 0) {
                 if (slope[0] == 1) {
                     this.skier.setPose(SkierSprite.stateMachanie45);
@@ -486,7 +474,6 @@ public final class JumpGame {
                 } else if (slope[0] == 3) {
                     this.skier.setPose(SkierSprite.stateMachanie18);
                 } else if (slope[0] == 4) {
-                    JumpGame game = this;
                     if (this.distance / 4000.0F > 0.7F) {
                         this.skier.setPose(SkierSprite.stateWin);
                     } else {
@@ -526,28 +513,28 @@ public final class JumpGame {
         if (this.state == 2) {
             target = this.jumpCameraY;
         }
-        if (this.cameraY2 > target) {
-            float f1 = 100.0F * (float) this.scoreDelta / 1000.0F;
-            this.cameraY2 -= f1;
-            if (this.cameraY2 < target) {
-                this.cameraY2 = target;
+        if (this.cameraOffsetY > target) {
+            float f1 = 100.0F * this.clockDelta / 1000.0F;
+            this.cameraOffsetY -= f1;
+            if (this.cameraOffsetY < target) {
+                this.cameraOffsetY = target;
             }
-        } else if (this.cameraY2 < target) {
-            float f1 = 100.0F * (float) this.scoreDelta / 1000.0F;
-            this.cameraY2 += f1;
-            if (this.cameraY2 > target) {
-                this.cameraY2 = target;
+        } else if (this.cameraOffsetY < target) {
+            float f1 = 100.0F * this.clockDelta / 1000.0F;
+            this.cameraOffsetY += f1;
+            if (this.cameraOffsetY > target) {
+                this.cameraOffsetY = target;
             }
         }
-        this.posX = this.cameraX - this.cameraOffsetX;
-        this.posY = this.cameraY - this.cameraY2;
+        this.viewX = this.skierX - this.cameraOffsetX;
+        this.viewY = this.skierY - this.cameraOffsetY;
         for(int i = this.layerCount - 1; i >= 2; --i) {
-            this.layers[i].draw((int)this.posX,(int)this.posY);
+            this.layers[i].draw((int)this.viewX,(int)this.viewY);
         }
-        this.skier.draw((int)(this.cameraX - this.posX), (int)(this.cameraY - this.posY));
+        this.skier.draw((int)(this.skierX - this.viewX), (int)(this.skierY - this.viewY));
 
-        this.layers[1].draw((int)this.posX, (int)this.posY);
-        this.layers[0].draw((int)this.posX, (int)this.posY);
+        this.layers[1].draw((int)this.viewX, (int)this.viewY);
+        this.layers[0].draw((int)this.viewX, (int)this.viewY);
     }
 
     /**

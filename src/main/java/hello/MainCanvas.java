@@ -221,7 +221,7 @@ public final class MainCanvas extends Canvas {
 
     static void updateFrame(MainCanvas s, float dt) {
         float y = dt;
-        Midlet.jumpGame.accelerate((int) (0.5F * y * 1000F));
+        Midlet.jumpGame.updateWaiting((int) (0.5F * y * 1000F));
         Midlet.getScreenManager().update(y);
         Backdrop.track.update();
     }

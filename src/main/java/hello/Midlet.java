@@ -263,11 +263,11 @@ public class Midlet extends MIDlet implements Runnable {
 
 	  	jumpGame.flightGravity = 150.0f;
 	  	jumpGame.gravity = -20.0f;
-	  	jumpGame.setGroundLevel(60.0f);
+	  	jumpGame.setCameraOffsetX(60.0f);
 	  	jumpGame.setCameraTargetY(240.0f);
 	  	jumpGame.setJumpCameraY(140.0f);
 	  	jumpGame.setLandingThreshold(60.0f);
-	  	jumpGame.setMaxDistance(300.0f);
+	  	jumpGame.setMaxTakeoffGap(300.0f);
 	  	jumpGame.setWind(0.0f);
 	  	jumpGame.scaleFactor = LayoutConstants.scale;
         jumpGame.init();    									  		

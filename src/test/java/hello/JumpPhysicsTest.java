@@ -22,11 +22,11 @@ public class JumpPhysicsTest {
         JumpGame game = new JumpGame();
         game.setLaunchSpeed(90.0f);
         game.setTakeoffSpeed(30.0f);
-        game.setGroundLevel(60.0f);
+        game.setCameraOffsetX(60.0f);
         game.setCameraTargetY(240.0f);
         game.setJumpCameraY(140.0f);
         game.setLandingThreshold(60.0f);
-        game.setMaxDistance(300.0f);
+        game.setMaxTakeoffGap(300.0f);
         game.setWind(0.0F);
         game.wind = 0;
         game.flightGravity = 150.0F;
@@ -50,7 +50,7 @@ public class JumpPhysicsTest {
         track.positionAt(track.getStartOffset(), edge, new int[1]);
         boolean pressed = false;
         while (game.updateRun(20) == 1) {
-            float x = ((Float) Player.field(game, "cameraX")).floatValue();
+            float x = ((Float) Player.field(game, "skierX")).floatValue();
             if (!pressed && gap >= 0 && edge[0] - x <= gap) {
                 game.updateTakeoffFactor();
                 pressed = true;
@@ -63,8 +63,8 @@ public class JumpPhysicsTest {
     private static void flight(JumpGame game, float height, int presses) {
         int[] slope = new int[1];
         while (game.updateFlight(20) == 1) {
-            float x = ((Float) Player.field(game, "cameraX")).floatValue();
-            float y = ((Float) Player.field(game, "cameraY")).floatValue();
+            float x = ((Float) Player.field(game, "skierX")).floatValue();
+            float y = ((Float) Player.field(game, "skierY")).floatValue();
             if (presses > 0 && curve(game).heightAt(x, slope) - y < height) {
                 game.checkLanding();
                 presses--;
@@ -134,7 +134,7 @@ public class JumpPhysicsTest {
     public void phasesRunFromTheStartThroughFlightToTheEnd() {
         JumpGame game = hill();
         assertEquals(0, game.getState());
-        assertEquals(1, game.accelerate(100));
+        assertEquals(1, game.updateWaiting(100));
         game.startRun();
         assertEquals(1, game.getState());
         assertEquals(1, game.updateRun(1000));
@@ -144,7 +144,7 @@ public class JumpPhysicsTest {
         assertTrue(game.getSpeed() > speed);
         assertEquals(SkierSprite.stateZjazd45, pose(game));
         inRun(game, 40);
-        assertEquals(0, game.accelerate(100));
+        assertEquals(0, game.updateWaiting(100));
         flight(game, 60, 2);
         assertTrue(game.distance > 0);
         int steps = 0;
@@ -186,7 +186,7 @@ public class JumpPhysicsTest {
             assertEquals(presses[i], game.getLandingCount());
             game.updateLanding(20);
             int[] slope = new int[1];
-            curve(game).heightAt(((Float) Player.field(game, "cameraX")).floatValue(), slope);
+            curve(game).heightAt(((Float) Player.field(game, "skierX")).floatValue(), slope);
             assertEquals(poses[i] + (slope[0] - 1), pose(game));
         }
         JumpGame high = hill();
@@ -199,8 +199,8 @@ public class JumpPhysicsTest {
     private static void pressHigh(JumpGame game) {
         int[] slope = new int[1];
         while (game.updateFlight(20) == 1) {
-            float x = ((Float) Player.field(game, "cameraX")).floatValue();
-            float y = ((Float) Player.field(game, "cameraY")).floatValue();
+            float x = ((Float) Player.field(game, "skierX")).floatValue();
+            float y = ((Float) Player.field(game, "skierY")).floatValue();
             if (curve(game).heightAt(x, slope) - y > 100) {
                 game.checkLanding();
             }
