@@ -2,7 +2,7 @@ package hello;
 
 final class CurvePoint {
 
-	public float time;
+	public float x;
 
 	public float height;
 
@@ -12,7 +12,7 @@ final class CurvePoint {
 
 	public CurvePoint()
 	{
-		time = 0.0f;
+		x = 0.0f;
 		height = 0.0f;
 		distance = 0.0f;
 	}

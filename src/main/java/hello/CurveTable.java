@@ -21,7 +21,7 @@ public final class CurveTable {
 	{
 		for( int i = 0; i < pointCount; i++ )
 		{
-			if( x < points[i].time )
+			if( x < points[i].x )
 			{
 				if( i == 0 )
 				{
@@ -31,13 +31,13 @@ public final class CurveTable {
 				CurvePoint p0 = points[i - 1];
 				CurvePoint p1 = points[i];
 
-				float f = ( x - p0.time ) / ( p1.time - p0.time );
+				float f = ( x - p0.x ) / ( p1.x - p0.x );
 
 				info[0] = p0.kind;
 
 				return p0.height + f * ( p1.height - p0.height );
 			}
-			else if( x == points[i].time )
+			else if( x == points[i].x )
 			{
 				info[0] = points[i].kind;
 
@@ -64,7 +64,7 @@ public final class CurveTable {
 
 				float k = ( d - p0.distance ) / ( p1.distance - p0.distance );
 
-				pos[0] = p0.time + k * ( p1.time - p0.time );
+				pos[0] = p0.x + k * ( p1.x - p0.x );
 				pos[1] = p0.height + k * ( p1.height - p0.height );
 
 				info[0] = p0.kind;
@@ -77,11 +77,11 @@ public final class CurveTable {
 		pos[1] = 0;
 	}
 
-	public final float distanceAtTime( float x )
+	public final float distanceAtX( float x )
 	{
 		for( int i = 0; i < pointCount; i++ )
 		{
-			if( x < points[i].time )
+			if( x < points[i].x )
 			{
 				if( i == 0 )
 				{
@@ -91,11 +91,11 @@ public final class CurveTable {
 				CurvePoint p0 = points[i - 1];
 				CurvePoint p1 = points[i];
 
-				float f = ( x - p0.time ) / ( p1.time - p0.time );
+				float f = ( x - p0.x ) / ( p1.x - p0.x );
 
 				return p0.distance + f * ( p1.distance - p0.distance );
 			}
-			else if( x == points[i].time )
+			else if( x == points[i].x )
 			{
 				return points[i].distance;
 			}
@@ -114,7 +114,7 @@ public final class CurveTable {
 		{
 			points[i] = new CurvePoint();
 
-			points[i].time = dis.readFloat();
+			points[i].x = dis.readFloat();
 			points[i].height = dis.readFloat();
 			points[i].distance = dis.readFloat();
 

@@ -168,7 +168,7 @@ public final class JumpGame {
     public final void reset() {
         this.state = 0;
         this.clockDelta = 0;
-        this.skierX = this.track.pointAt(0).time;
+        this.skierX = this.track.pointAt(0).x;
         this.skierY = this.track.pointAt(0).height;
         this.cameraOffsetY = this.cameraTargetY;
         this.landingCount = 0;
@@ -184,7 +184,7 @@ public final class JumpGame {
         this.runStartClock = this.clock;
         this.takeoffSpeed = 30.0F;
         this.trackX = 0.0F;
-        this.skierX = this.track.pointAt(0).time;
+        this.skierX = this.track.pointAt(0).x;
         this.skierY = this.track.pointAt(0).height;
         this.landingCount = 0;
         this.speed = 0.0F;
@@ -240,7 +240,7 @@ public final class JumpGame {
             this.clock += df;
             this.clockDelta = this.clock - this.lastClock;
             this.lastClock = this.clock;
-            this.skierX = this.track.pointAt(0).time;
+            this.skierX = this.track.pointAt(0).x;
             this.skierY = this.track.pointAt(0).height;
             this.cameraOffsetY = this.cameraTargetY;
             this.skier.setPose(0);
@@ -329,7 +329,7 @@ public final class JumpGame {
                 this.landingSpeed = 1.2F * this.jumpVx;
                 this.landingTime = this.clock;
                 this.landingX = this.skierX;
-                this.distance = this.track.distanceAtTime(this.landingX) - this.track.getTotalLength();
+                this.distance = this.track.distanceAtX(this.landingX) - this.track.getTotalLength();
                 System.out.println("JumpF= " + this.jumpFactor + "  Dist=" + this.distance + "  Landing=" + this.landingCount);
                 return 2;
             }

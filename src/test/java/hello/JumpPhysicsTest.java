@@ -98,7 +98,7 @@ public class JumpPhysicsTest {
         assertEquals(50, curve.getStartOffset(), 0);
         assertEquals(120, curve.getEndOffset(), 0);
         assertEquals(50, curve.getTotalLength(), 0);
-        assertEquals(30, curve.pointAt(1).time, 0);
+        assertEquals(30, curve.pointAt(1).x, 0);
         int[] kind = new int[1];
         assertEquals(20, curve.heightAt(15, kind), 0.001);
         assertEquals(1, kind[0]);
@@ -111,9 +111,9 @@ public class JumpPhysicsTest {
         assertEquals(80, pos[0], 0.001);
         assertEquals(40, pos[1], 0.001);
         assertEquals(2, kind[0]);
-        assertEquals(25, curve.distanceAtTime(15), 0.001);
-        assertEquals(-1, curve.distanceAtTime(500), 0);
-        assertEquals(-1, curve.distanceAtTime(-5), 0);
+        assertEquals(25, curve.distanceAtX(15), 0.001);
+        assertEquals(-1, curve.distanceAtX(500), 0);
+        assertEquals(-1, curve.distanceAtX(-5), 0);
     }
 
     @Test
