@@ -2,11 +2,11 @@ package hello;
 
 class Slot {
 
-	public int index;
+	public int x;
 
-	public int count;
+	public int y;
 
-	Texture target;
+	Texture texture;
 
 	public Slot()
 	{

@@ -12,15 +12,13 @@ public final class TerrainLayer {
      * Read layer data from stream: scale, group count, then for each group call read.
      */
     public final void read(DataInputStream stream) throws IOException {
-        TerrainLayer instance = this;
-
         // Clear any existing groups
-        for (int i = 0; i < instance.groupCount; i++) {
-            instance.groups[i] = null;
+        for (int i = 0; i < groupCount; i++) {
+            groups[i] = null;
         }
-        instance.groups = null;
-        instance.groupCount = 0;
-        instance.scale = 1.0f;
+        groups = null;
+        groupCount = 0;
+        scale = 1.0f;
 
         scale = stream.readFloat();
         System.out.println("Distance = " + scale);
@@ -54,13 +52,13 @@ public final class TerrainLayer {
             float originY = cameraY / scale;
 
             for (int s = 0; s < grp.count; s++) {
-                if (grp.items[s] != null && grp.items[s].target != null
-                        && grp.items[s].target.image != null) {
-                    int idx_x = (int)((grp.items[s].index - originX) * Midlet.jumpGame.scaleFactor);
-                    int idx_y = (int)((grp.items[s].count - originY) * Midlet.jumpGame.scaleFactor);
+                if (grp.items[s] != null && grp.items[s].texture != null
+                        && grp.items[s].texture.image != null) {
+                    int slotX = (int)((grp.items[s].x - originX) * Midlet.jumpGame.scaleFactor);
+                    int slotY = (int)((grp.items[s].y - originY) * Midlet.jumpGame.scaleFactor);
 
                     // Draw at computed scaled position
-                    GameScreen.getGraphics().drawImage(grp.items[s].target.image, idx_x, idx_y, 0);
+                    GameScreen.getGraphics().drawImage(grp.items[s].texture.image, slotX, slotY, 0);
                 }
             }
         }

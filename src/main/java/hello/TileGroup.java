@@ -13,14 +13,13 @@ final class TileGroup {
 	
 	public final void read(DataInputStream stream) throws IOException
 	{
-	    TileGroup instance = this;
 		int index;
-		for(index = 0; index < instance.count; ++index)
+		for(index = 0; index < count; ++index)
 		{
-			instance.items[index] = null;
+			items[index] = null;
 		}
-		instance.items = null;
-		instance.count = 0;
+		items = null;
+		count = 0;
 		
 		count = stream.readInt();
 		items = new Slot[count];
@@ -50,10 +49,10 @@ final class TileGroup {
 		name = "/" + name;
 
 		// load texture
-		slot.target = Midlet.jumpGame.getBackdrop().getTexture(name, 0, 0);
+		slot.texture = Midlet.jumpGame.getBackdrop().getTexture(name, 0, 0);
 
-		slot.index = stream.readInt();
-		slot.count = stream.readInt();
+		slot.x = stream.readInt();
+		slot.y = stream.readInt();
 		
 		// two further values are read and ignored
 		stream.readInt();
