@@ -25,7 +25,7 @@ public final class CountdownTask extends TimerTask implements Updatable {
     public final void reset() {
         Midlet.collectGarbage();
         Midlet.getGameCanvas().gameData.applyPosition();
-        if (!Physics.isGameOver()) {
+        if (!Physics.isHumanJumper()) {
             Physics.playRound();
         }
 
@@ -49,7 +49,7 @@ public final class CountdownTask extends TimerTask implements Updatable {
                                Graphics.LEFT | Graphics.TOP);
             Widget.drawText(graphics,
                             Midlet.font.remapString(" " +
-                    1 + ". ") + Physics.name,
+                    1 + ". ") + Physics.jumperName,
                             0, 0, Graphics.LEFT | Graphics.TOP);
             Widget.drawText(graphics,
                             Midlet.font.remapString(" " + (int)secondsLeft),

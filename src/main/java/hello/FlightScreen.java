@@ -17,9 +17,9 @@ public final class FlightScreen implements Updatable {
         Midlet.jumpGame.updateLanding((int) (dt * 0.75F * 1000.0F));
         if (Midlet.jumpGame.getState() >= 4) {
             RaceController controller = Midlet.getGameCanvas().gameData;
-            Physics.counter = controller.insertResult() + 1;
+            Physics.place = controller.insertResult() + 1;
             controller.advanceRider();
-            BestResultsScreen.recordBest(TrackSelector.trackIndex, Physics.target, Physics.name);
+            BestResultsScreen.recordBest(TrackSelector.trackIndex, Physics.distance, Physics.jumperName);
             Midlet.getGameCanvas().setScreen(new HudScreen(false));
         }
     }

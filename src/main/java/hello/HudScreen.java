@@ -29,7 +29,7 @@ public final class HudScreen implements Screen {
 
     public final void onPaint(Graphics graphics) {
         if (!Midlet.getGameCanvas().isPaused()) {
-            float score = (float) ((int) (Physics.score * 10.0F)) / 10.0F;
+            float score = (float) ((int) (Physics.points * 10.0F)) / 10.0F;
             int beltHeight = MainCanvas.topBelt.getHeight();
             MainCanvas.topBelt.getWidth();
             graphics.drawImage(MainCanvas.topBelt, 0, Midlet.viewHeight - 20 - beltHeight, 36);
@@ -37,8 +37,8 @@ public final class HudScreen implements Screen {
             graphics.drawImage(MainCanvas.flagImages[11],
                     MainCanvas.topBelt.getWidth() - 4,
                     Midlet.viewHeight - 20 - beltHeight - 2, 40);
-            Widget.drawText(graphics, Physics.name, 10, Midlet.viewHeight - 20 - beltHeight, 36);
-            String distance = Midlet.font.remapString(Physics.target + "m");
+            Widget.drawText(graphics, Physics.jumperName, 10, Midlet.viewHeight - 20 - beltHeight, 36);
+            String distance = Midlet.font.remapString(Physics.distance + "m");
             int distanceWidth = Midlet.font.measure(distance);
             Widget.drawText(graphics, distance, 4, Midlet.viewHeight - 20, 36);
             if (elapsedTime > 3.0F && elapsedTime <= 4.0F) {
@@ -49,7 +49,7 @@ public final class HudScreen implements Screen {
 
             if (elapsedTime > 4.0F) {
                 Widget.drawText(graphics,
-                        Midlet.font.remapString(score + " " + Physics.counter), distanceWidth + 8,
+                        Midlet.font.remapString(score + " " + Physics.place), distanceWidth + 8,
                         Midlet.viewHeight - 20, 36);
             }
 
@@ -62,7 +62,7 @@ public final class HudScreen implements Screen {
                         Midlet.viewWidth - flagOffsetX,
                         Midlet.viewHeight - 20 - flagOffsetY, 6);
                 Widget.drawText(graphics,
-                        Midlet.font.remapString("" + Physics.samples[0]),
+                        Midlet.font.remapString("" + Physics.judgeNotes[0]),
                         Midlet.viewWidth - 3,
                         Midlet.viewHeight - 20, 40);
             }
@@ -75,7 +75,7 @@ public final class HudScreen implements Screen {
                         Midlet.viewWidth - flagOffsetX,
                         Midlet.viewHeight - 20 - flagOffsetY - beltHeight, 6);
                 Widget.drawText(graphics,
-                        Midlet.font.remapString("" + Physics.samples[1]),
+                        Midlet.font.remapString("" + Physics.judgeNotes[1]),
                         Midlet.viewWidth - 3,
                         Midlet.viewHeight - 20 - beltHeight, 40);
             }
@@ -88,7 +88,7 @@ public final class HudScreen implements Screen {
                         Midlet.viewWidth - flagOffsetX,
                         Midlet.viewHeight - 20 - flagOffsetY - (beltHeight << 1), 6);
                 Widget.drawText(graphics,
-                        Midlet.font.remapString("" + Physics.samples[2]),
+                        Midlet.font.remapString("" + Physics.judgeNotes[2]),
                         Midlet.viewWidth - 3,
                         Midlet.viewHeight - 20 - (beltHeight << 1), 40);
             }
@@ -101,7 +101,7 @@ public final class HudScreen implements Screen {
                         Midlet.viewWidth - flagOffsetX,
                         Midlet.viewHeight - 20 - flagOffsetY - beltHeight * 3, 6);
                 Widget.drawText(graphics,
-                        Midlet.font.remapString("" + Physics.samples[3]),
+                        Midlet.font.remapString("" + Physics.judgeNotes[3]),
                         Midlet.viewWidth - 3,
                         Midlet.viewHeight - 20 - beltHeight * 3, 40);
             }
@@ -114,7 +114,7 @@ public final class HudScreen implements Screen {
                         Midlet.viewWidth - flagOffsetX,
                         Midlet.viewHeight - 20 - flagOffsetY - (beltHeight << 2), 6);
                 Widget.drawText(graphics,
-                        Midlet.font.remapString("" + Physics.samples[4]),
+                        Midlet.font.remapString("" + Physics.judgeNotes[4]),
                         Midlet.viewWidth - 3,
                         Midlet.viewHeight - 20 - (beltHeight << 2), 40);
             }
@@ -139,14 +139,14 @@ public final class HudScreen implements Screen {
                 if (!Midlet.getGameCanvas().gameData.isRaceOver()) {
                     Midlet.getGameCanvas().setScreen(new SceneManager());
                 } else {
-                    Midlet.getGameCanvas().setScreen(new JumpSimScreen(Physics.counter - 1));
+                    Midlet.getGameCanvas().setScreen(new JumpSimScreen(Physics.place - 1));
                 }
             } else {
                 if (!Midlet.getGameCanvas().gameData.isRaceOver()) {
                     Physics.playRound();
                 }
 
-                Midlet.getGameCanvas().setScreen(new JumpSimScreen(Physics.counter - 1));
+                Midlet.getGameCanvas().setScreen(new JumpSimScreen(Physics.place - 1));
             }
         }
 

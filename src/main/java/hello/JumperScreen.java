@@ -28,7 +28,7 @@ public final class JumperScreen implements Updatable {
             int beltWidth = MainCanvas.topBelt.getWidth();
             graphics.drawImage(MainCanvas.topBelt, 0, 0, Graphics.LEFT | Graphics.TOP);
             graphics.drawImage(MainCanvas.timeBelt, beltWidth + 4, 0, Graphics.LEFT | Graphics.TOP);
-            Widget.drawText(graphics, Midlet.font.remapString(" 1. ") + Physics.name, 0, 0, Graphics.LEFT | Graphics.TOP);
+            Widget.drawText(graphics, Midlet.font.remapString(" 1. ") + Physics.jumperName, 0, 0, Graphics.LEFT | Graphics.TOP);
             Widget.drawText(graphics,
                     Midlet.font.remapString(SpeedIcons.formatSpeed((int) (Midlet.jumpGame.getSpeed() * 10.0F))),
                     beltWidth + 6, 0, Graphics.LEFT | Graphics.TOP);

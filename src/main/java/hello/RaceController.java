@@ -21,8 +21,8 @@ public final class RaceController {
 	public final int insertResult() {
 		Round round = (Round)this.session.season.rounds.elementAt(this.session.season.roundIndex);
 		Jump jump = (Jump)round.jumps.elementAt(round.jumperIndex);
-		float distance = Physics.target;
-		float points = Physics.score;
+		float distance = Physics.distance;
+		float points = Physics.points;
 		jump.points = jump.points + points;
 		jump.distance = distance;
 
@@ -49,7 +49,7 @@ public final class RaceController {
 
 		if (round.jumperIndex < round.jumps.size()) {
 			Jump jump = (Jump)round.jumps.elementAt(round.jumperIndex);
-			Physics.setTrack(jump);
+			Physics.setJumper(jump);
 			return 0;
 		} else {
 			return -1;

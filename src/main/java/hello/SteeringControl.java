@@ -54,7 +54,7 @@ public final class SteeringControl implements Updatable {
 			self.listener.setScene(new FlightScreen(0.0f, 0.0f, 0.0f, 0.0f, self.steerDirection == 0, landed, self.steerDirection));
 		}
 
-		if (Physics.isGameOver()) {
+		if (Physics.isHumanJumper()) {
 			if (this.steerAngle <= 0.0f) {
 				self.steerAngle -= 20.0f * deltaTime;
 			} else if (self.steerAngle > 0.0f) {
@@ -93,7 +93,7 @@ public final class SteeringControl implements Updatable {
 			return;
 		}
 
-		if (Physics.isGameOver()) {
+		if (Physics.isHumanJumper()) {
 			int rotationAngle = (int)this.steerAngle;
 			Graphics g = graphics;
 			int iconY = Font.getDefaultFont().getHeight() + SpeedIcons.stearingAxeIcon.getHeight() * 3;

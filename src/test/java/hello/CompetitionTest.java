@@ -21,22 +21,22 @@ public class CompetitionTest {
         p.untilInGame();
 
         p.jump(true);
-        assertEquals(Player.text("HUMAN_PLAYER_NAME_3"), Physics.name);
+        assertEquals(Player.text("HUMAN_PLAYER_NAME_3"), Physics.jumperName);
         p.key(Player.SOFT1);
         p.until("the qualification table", () -> p.gameScreen() instanceof JumpSimScreen, 3000);
         Vector rows = p.table();
         assertEquals(53, rows.size());
         ListMenu table = (ListMenu) Player.field(p.gameScreen(), "resultsMenu");
-        assertEquals(Physics.counter - 1, table.cursor);
-        assertEquals(Physics.counter + "." + Physics.name, rows.elementAt(table.cursor));
-        assertTrue("qualified among the best 50", Physics.counter <= 50);
+        assertEquals(Physics.place - 1, table.cursor);
+        assertEquals(Physics.place + "." + Physics.jumperName, rows.elementAt(table.cursor));
+        assertTrue("qualified among the best 50", Physics.place <= 50);
 
         p.key(Player.SOFT1);
         p.jump(false);
         p.key(Player.SOFT1);
         p.until("the first round's table", () -> p.gameScreen() instanceof JumpSimScreen, 3000);
         assertEquals(50, p.table().size());
-        assertEquals(50 + "." + Physics.name, p.table().elementAt(49));
+        assertEquals(50 + "." + Physics.jumperName, p.table().elementAt(49));
         p.key(Player.SOFT1);
         p.until("not qualified", () -> p.gameScreen() instanceof NotQualifiedScreen, 3000);
         p.key(Player.SOFT1);
@@ -68,10 +68,10 @@ public class CompetitionTest {
         p.untilInGame();
 
         p.jump(true);
-        assertEquals(Player.text("ARCADE_PLAYER_1"), Physics.name);
+        assertEquals(Player.text("ARCADE_PLAYER_1"), Physics.jumperName);
         p.key(Player.SOFT1);
         p.jump(true);
-        assertEquals(Player.text("ARCADE_PLAYER_2"), Physics.name);
+        assertEquals(Player.text("ARCADE_PLAYER_2"), Physics.jumperName);
         p.key(Player.SOFT1);
         p.until("the round's table", () -> p.gameScreen() instanceof JumpSimScreen, 3000);
         Vector rows = p.table();

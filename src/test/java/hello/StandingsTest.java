@@ -26,8 +26,8 @@ public class StandingsTest {
         controller.session = state;
         int n = 0;
         while (controller.applyPosition() != -1) {
-            Physics.target = 100 + n;
-            Physics.score = 10 + n++;
+            Physics.distance = 100 + n;
+            Physics.points = 10 + n++;
             controller.insertResult();
             controller.advanceRider();
         }
@@ -51,7 +51,7 @@ public class StandingsTest {
         int[] places = {0, 0, 1};
         for (int i = 0; i < 3; i++) {
             assertEquals(0, controller.applyPosition());
-            Physics.score = scores[i];
+            Physics.points = scores[i];
             assertEquals(places[i], controller.insertResult());
             controller.advanceRider();
         }
@@ -124,7 +124,7 @@ public class StandingsTest {
         int climber = ((Score) cup.scores.elementAt(29)).jumperId;
         while (controller.applyPosition() != -1) {
             Jump j = (Jump) next.jumps.elementAt(next.jumperIndex);
-            Physics.score = j.jumperId == climber ? 500 : 1;
+            Physics.points = j.jumperId == climber ? 500 : 1;
             controller.insertResult();
             controller.advanceRider();
         }

@@ -18,12 +18,12 @@ public class TrainingTest {
         float longest = 0.0F;
         for (int round = 0; round < 3; round++) {
             p.jump(true);
-            assertTrue(Physics.target > 50.0F);
+            assertTrue(Physics.distance > 50.0F);
             float metres = Midlet.jumpGame.distance / 4000.0F * (TrackSelector.currentTrack.criticalPoint * 1.2F);
-            assertEquals("the distance in tenths of a metre", metres, Physics.target, 0.1F);
+            assertEquals("the distance in tenths of a metre", metres, Physics.distance, 0.1F);
             assertTrue("a telemark", Midlet.jumpGame.getLandingCount() >= 2);
-            assertTrue(Physics.score > 0.0F);
-            longest = Math.max(longest, Physics.target);
+            assertTrue(Physics.points > 0.0F);
+            longest = Math.max(longest, Physics.distance);
             assertEquals(longest, BestResultsScreen.bestDistances[1], 0.0F);
             assertEquals(Player.text("HUMAN_PLAYER_NAME_1"), BestResultsScreen.s_ResultHolder[1]);
             p.key(Player.SOFT1);
