@@ -1,18 +1,12 @@
 package hello;
 
-import java.util.Random;
-
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 public final class SteeringControl implements Updatable {
-	static {
-		new Random();
-	}
-
 	private SceneManager listener = null;
 	private float steerAngle = 0.0f;
-	private int steerDirection = -1;
+	private int landing = -1;
 	private boolean inactive;
 
 	public SteeringControl(SceneManager listener, float viewport, float width, float height, boolean inactive) {
@@ -23,50 +17,47 @@ public final class SteeringControl implements Updatable {
 	public final void reset() {
 		if (!this.inactive) {
 			if (OptionsScreen.easyMode) {
-				this.steerDirection = 1;
+				this.landing = 1;
 			}
 		} else {
-			this.steerDirection = 0;
+			this.landing = 0;
 		}
 	}
 
 	public final void update(float deltaTime) {
-		SteeringControl self = this;
-		float delta = deltaTime;
-
-		int aimState = Midlet.jumpGame.updateFlight((int)(delta * 0.75f * 1000.0f));
-		if (aimState == 2) {
+		int flightState = Midlet.jumpGame.updateFlight((int)(deltaTime * 0.75f * 1000.0f));
+		if (flightState == 2) {
 			float landingDistance = Midlet.jumpGame.distance;
 			float metricDistance = landingDistance / 4000.0f * (TrackSelector.currentTrack.criticalPoint * 1.2f);
-			float target = (int)(metricDistance * 10.0f) / 10.0f;
+			float distance = (int)(metricDistance * 10.0f) / 10.0f;
 
 			int landings = Midlet.jumpGame.getLandingCount();
 			if (landings == 0) {
-				self.steerDirection = 0;
+				this.landing = 0;
 			} else if (landings == 1) {
-				self.steerDirection = 1;
+				this.landing = 1;
 			} else {
-				self.steerDirection = 2;
+				this.landing = 2;
 			}
 
-			boolean landed = TrackSelector.currentTrack.criticalPoint <= target;
-			Physics.computeScore(target, self.steerDirection, 0.0f);
-			self.listener.setScene(new FlightScreen(0.0f, 0.0f, 0.0f, 0.0f, self.steerDirection == 0, landed, self.steerDirection));
+			boolean landed = TrackSelector.currentTrack.criticalPoint <= distance;
+			Physics.computeScore(distance, this.landing, 0.0f);
+			this.listener.setScene(new FlightScreen(0.0f, 0.0f, 0.0f, 0.0f, this.landing == 0, landed, this.landing));
 		}
 
 		if (Physics.isHumanJumper()) {
 			if (this.steerAngle <= 0.0f) {
-				self.steerAngle -= 20.0f * deltaTime;
-			} else if (self.steerAngle > 0.0f) {
-				self.steerAngle += 20.0f * deltaTime;
+				this.steerAngle -= 20.0f * deltaTime;
+			} else if (this.steerAngle > 0.0f) {
+				this.steerAngle += 20.0f * deltaTime;
 			}
 
-			if (self.steerAngle < -40.0f) {
-				self.steerAngle = -40.0f;
+			if (this.steerAngle < -40.0f) {
+				this.steerAngle = -40.0f;
 			}
 
-			if (self.steerAngle > 40.0f) {
-				self.steerAngle = 40.0f;
+			if (this.steerAngle > 40.0f) {
+				this.steerAngle = 40.0f;
 			}
 
 			if (Midlet.isLeft()) {
@@ -95,13 +86,12 @@ public final class SteeringControl implements Updatable {
 
 		if (Physics.isHumanJumper()) {
 			int rotationAngle = (int)this.steerAngle;
-			Graphics g = graphics;
 			int iconY = Font.getDefaultFont().getHeight() + SpeedIcons.stearingAxeIcon.getHeight() * 3;
 			int tilt = (int)(rotationAngle / -40.0f * (SpeedIcons.stearingIcon.getWidth() >> 1));
 			SpeedIcons.stearingIcon.setRefPixelPosition(Midlet.canvasWidth - SpeedIcons.stearingIcon.getWidth() >> 1, iconY - SpeedIcons.stearingIcon.getHeight());
 			SpeedIcons.stearingAxeIcon.setRefPixelPosition((Midlet.canvasWidth - SpeedIcons.stearingAxeIcon.getWidth() >> 1) - tilt, iconY - SpeedIcons.stearingIcon.getHeight() - SpeedIcons.stearingAxeIcon.getHeight());
-			SpeedIcons.stearingIcon.paint(g);
-			SpeedIcons.stearingAxeIcon.paint(g);
+			SpeedIcons.stearingIcon.paint(graphics);
+			SpeedIcons.stearingAxeIcon.paint(graphics);
 		}
 
 		SpeedIcons.drawHudImages(graphics, null, MainCanvas.cancelIcon);
