@@ -67,7 +67,7 @@ public final class RaceScene implements Screen {
 			boolean completed = false;
 			if (controller.session.gameMode == 3) {
 				int stage = controller.session.championship.round;
-				if (stage >= controller.session.championship.ranks.length) {
+				if (stage >= controller.session.championship.stageHills.length) {
 					completed = true;
 				}
 			}
@@ -83,7 +83,7 @@ public final class RaceScene implements Screen {
 					loading.repaint();
 					loading.serviceRepaints();
 
-					int trackId = state.championship.ranks[state.championship.round];
+					int trackId = state.championship.stageHills[state.championship.round];
 					BestResultsScreen.unlockTrack(trackId);
 					Midlet.getGameCanvas().setScreen(new GameTypeScreen(trackId));
 					loading.stop();

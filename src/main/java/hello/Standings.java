@@ -8,9 +8,9 @@ public final class Standings {
 
     private final GameState game;
 
-    private int[] levels;
+    private int[] cupPoints;
 
-    public final int[] ranks;
+    public final int[] stageHills;
 
     public Vector scores;
 
@@ -20,20 +20,20 @@ public final class Standings {
 
     public Standings(GameState s) {
         game = s;
-        levels = new int[]{100, 80, 60, 50, 45, 40, 36, 32, 29, 26, 24, 22, 20, 18, 16, 15, 14, 13, 12, 11, 10,
+        cupPoints = new int[]{100, 80, 60, 50, 45, 40, 36, 32, 29, 26, 24, 22, 20, 18, 16, 15, 14, 13, 12, 11, 10,
                 9, 8, 7, 6, 5, 4, 3, 2, 1};
-        ranks = new int[]{0, 1, 1, 2, 2, 3, 3, 4, 5, 6, 7, 8, 8, 9, 9, 10, 10, 11, 11, 12, 13, 14, 15, 16, 17};
+        stageHills = new int[]{0, 1, 1, 2, 2, 3, 3, 4, 5, 6, 7, 8, 8, 9, 9, 10, 10, 11, 11, 12, 13, 14, 15, 16, 17};
         scores = new Vector();
     }
 
     public Standings(GameState s, int rank) {
         game = s;
-        levels = new int[]{100, 80, 60, 50, 45, 40, 36, 32, 29, 26, 24, 22, 20, 18, 16, 15, 14, 13, 12, 11, 10,
+        cupPoints = new int[]{100, 80, 60, 50, 45, 40, 36, 32, 29, 26, 24, 22, 20, 18, 16, 15, 14, 13, 12, 11, 10,
                 9, 8, 7, 6, 5, 4, 3, 2, 1};
-        ranks = new int[]{0, 1, 1, 2, 2, 3, 3, 4, 5, 6, 7, 8, 8, 9, 9, 10, 10, 11, 11, 12, 13, 14, 15, 16, 17};
+        stageHills = new int[]{0, 1, 1, 2, 2, 3, 3, 4, 5, 6, 7, 8, 8, 9, 9, 10, 10, 11, 11, 12, 13, 14, 15, 16, 17};
         scores = new Vector();
         series = createSeries();
-        series.mode = ranks[0];
+        series.mode = stageHills[0];
         round = 0;
     }
 
@@ -60,7 +60,7 @@ public final class Standings {
         if (r.pending.size() == 0) {
             r = (Round) series.rounds.elementAt(d - 1);
         }
-        for (int i1 = 0; i1 < r.pending.size() && i1 < levels.length; i1++) {
+        for (int i1 = 0; i1 < r.pending.size() && i1 < cupPoints.length; i1++) {
             Jump j = (Jump) r.pending.elementAt(i1);
             int jumper = j.jumperId;
             Score s = null;
@@ -73,19 +73,19 @@ public final class Standings {
             }
 
             if (s == null) {
-                s = new Score(this, j.jumperId, levels[i1]);
+                s = new Score(this, j.jumperId, cupPoints[i1]);
                 scores.addElement(s);
                 bubbleUp(scores.size() - 1);
                 continue;
             }
-            s.points += levels[i1];
+            s.points += cupPoints[i1];
             bubbleUp(scores.indexOf(s));
         }
 
         round++;
-        if (round < ranks.length) {
+        if (round < stageHills.length) {
             series = createSeries();
-            series.mode = ranks[round];
+            series.mode = stageHills[round];
             game.season = game.championship.series;
         }
     }

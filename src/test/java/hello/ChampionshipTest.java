@@ -14,7 +14,7 @@ public class ChampionshipTest {
         GameTypeMenu.gameMode = 3;
         GameState state = GameState.create(3);
         state.championship.round = stage;
-        state.season.mode = state.championship.ranks[stage];
+        state.season.mode = state.championship.stageHills[stage];
         state.championship.scores.addElement(new Score(state.championship, 7, 650));
         state.championship.scores.addElement(new Score(state.championship, -2, 500));
         state.season.runNextRound();

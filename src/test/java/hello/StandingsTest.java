@@ -103,7 +103,7 @@ public class StandingsTest {
         GameTypeMenu.gameMode = 3;
         GameState state = GameState.create(3);
         Standings cup = state.championship;
-        assertEquals(cup.ranks[0], state.season.mode);
+        assertEquals(cup.stageHills[0], state.season.mode);
         playRound(state);
         cup.scoreRound();
         assertEquals(30, cup.scores.size());
@@ -116,7 +116,7 @@ public class StandingsTest {
 
         assertEquals(1, cup.round);
         assertSame(cup.series, state.season);
-        assertEquals(cup.ranks[1], state.season.mode);
+        assertEquals(cup.stageHills[1], state.season.mode);
         Round next = (Round) state.season.rounds.elementAt(0);
         // the second stage: the jumper who was 30th wins it and climbs
         RaceController controller = new RaceController();
