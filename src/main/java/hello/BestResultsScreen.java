@@ -65,16 +65,16 @@ public final class BestResultsScreen extends ListMenu {
 		}
 	}
 
-	public static final boolean recordBest( int p0, float h, String hol )
+	public static final boolean recordBest( int hill, float distance, String holder )
 	{
 		// keep one decimal place
-		int ih = ( int )( h * 10 );
-		h = ih / 10.0f;
+		int tenths = ( int )( distance * 10 );
+		distance = tenths / 10.0f;
 
-		if( BestResultsScreen.bestDistances[p0] < h )
+		if( BestResultsScreen.bestDistances[hill] < distance )
 		{
-			BestResultsScreen.bestDistances[p0] = h;
-			BestResultsScreen.s_ResultHolder[p0] = hol;
+			BestResultsScreen.bestDistances[hill] = distance;
+			BestResultsScreen.s_ResultHolder[hill] = holder;
 
 			return true;
 		}
@@ -299,8 +299,6 @@ public final class BestResultsScreen extends ListMenu {
 			String number = Midlet.font.remapString( "" + ( i + 1 ) + "." );
 			String name = Midlet.font.remapString( GameState.hillNames[i] );
 			Image flag = MainCanvas.flagImages[imageIndexes[i]];
-			int iii = ( 1 );
-
 			String s0 = number;
 			String s1 = name;
 			Image img = flag;

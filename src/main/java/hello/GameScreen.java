@@ -18,7 +18,7 @@ public final class GameScreen extends Canvas {
     public int windType;
     private static Vector pendingInputs;
     private Screen currentScreen;
-    private Backdrop track;
+    private Backdrop backdrop;
     public RaceController gameData;
     private int level;
     private long lastFrameTime;
@@ -46,7 +46,7 @@ public final class GameScreen extends Canvas {
         this.windSpeed = 0;
         this.windType = 0;
         this.currentScreen = null;
-        this.track = null;
+        this.backdrop = null;
         this.lastFrameTime = 0L;
         this.frameCounter = 0L;
         this.fpsSum = 0L;
@@ -65,9 +65,9 @@ public final class GameScreen extends Canvas {
         Midlet.jumpGame.reset();
         this.setFullScreenMode(true);
         try {
-            this.track = new Backdrop();
+            this.backdrop = new Backdrop();
             TrackSelector.trackIndex = levelAdjusted;
-            this.track.reset(levelAdjusted);
+            this.backdrop.reset(levelAdjusted);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -77,8 +77,8 @@ public final class GameScreen extends Canvas {
         this.level = level;
         try {
             TrackSelector.trackIndex = level;
-            this.track.reset(level);
-            Midlet.getScreenManager().setScreen((Widget) null);
+            this.backdrop.reset(level);
+            Midlet.getScreenManager().setScreen(null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -133,7 +133,7 @@ public final class GameScreen extends Canvas {
             }
             graphics = g;
             Midlet.jumpGame.render();
-            if (this.track != null) {
+            if (this.backdrop != null) {
                 Backdrop.paint(g);
             }
             if (this.currentScreen != null) {
@@ -176,10 +176,10 @@ public final class GameScreen extends Canvas {
     }
 
     public final void keyReleased(int key) {
-        if (key == 35) {
+        if (key == KEY_POUND) {
             key = Midlet.softKey2Code;
         }
-        if (key == 42) {
+        if (key == KEY_STAR) {
             key = Midlet.softKey1Code;
         }
         if (Midlet.getScreenManager().getCurrentScreen() != null) {
@@ -193,9 +193,6 @@ public final class GameScreen extends Canvas {
     public final void keyPressed(int key) {
         Midlet.getScreenManager().keyPressed(key);
         Midlet.setKeyState(this.getGameAction(key), true);
-        if (this.currentScreen != null) {
-            this.getGameAction(key);
-        }
         this.enqueueInput(key, true);
         handleCheatKey(key);
     }
@@ -212,13 +209,13 @@ public final class GameScreen extends Canvas {
             return;
         }
         if (y < screenH / 4) {
-            Midlet.setKeyState(1, true);
+            Midlet.setKeyState(UP, true);
         } else if (y > 3 * (screenH / 4)) {
-            Midlet.setKeyState(6, true);
+            Midlet.setKeyState(DOWN, true);
         } else if (x < screenW / 4) {
-            Midlet.setKeyState(2, true);
+            Midlet.setKeyState(LEFT, true);
         } else if (x > 3 * (screenW / 4)) {
-            Midlet.setKeyState(5, true);
+            Midlet.setKeyState(RIGHT, true);
         }
     }
 
@@ -229,11 +226,11 @@ public final class GameScreen extends Canvas {
     // Three digits build a code, '#' toggles the matching option, '*' resets the code
     public static void handleCheatKey(int key) {
         switch (key) {
-            case 42:
+            case Canvas.KEY_STAR:
                 cheatCode = 0;
                 cheatDigitCount = 0;
                 break;
-            case 35:
+            case Canvas.KEY_POUND:
                 switch (cheatCode) {
                     case 999 -> showFpsDebug = !showFpsDebug;
                     case 666 -> cheatFlag666 = !cheatFlag666;
@@ -285,29 +282,28 @@ public final class GameScreen extends Canvas {
     }
 
     private void enqueueInput(int keyCode, boolean pressed) {
-        pendingInputs.addElement(new TextImageUtil(this, keyCode, pressed));
+        pendingInputs.addElement(new TextImageUtil(keyCode, pressed));
     }
 
     public final boolean update(float dt) {
         if (this.paused) {
             return false;
         }
-        GameScreen self = this;
         while (pendingInputs.size() > 0) {
             TextImageUtil input = (TextImageUtil) pendingInputs.elementAt(0);
             pendingInputs.removeElementAt(0);
             if (!input.pressed) {
-                if (self.currentScreen != null) {
-                    self.currentScreen.onAction(input.keyCode);
+                if (this.currentScreen != null) {
+                    this.currentScreen.onAction(input.keyCode);
                     continue;
                 }
                 continue;
             }
-            if (self.currentScreen != null) {
-                self.currentScreen.onKeyPressed(input.keyCode);
+            if (this.currentScreen != null) {
+                this.currentScreen.onKeyPressed(input.keyCode);
             }
         }
-        if (this.track != null) {
+        if (this.backdrop != null) {
             Backdrop.update(dt);
         }
         if (this.currentScreen != null) {
@@ -351,7 +347,6 @@ public final class GameScreen extends Canvas {
 
     static {
         random = new Random();
-        new Vector();
         pendingInputs = new Vector();
         cheatDigitCount = 0;
         showFpsDebug = false;

@@ -1,7 +1,7 @@
 package hello;
 
 final class KeyEvent {
-	KeyEvent( ScreenManager screenManager, int keyCode, boolean pressed)
+	KeyEvent( int keyCode, boolean pressed)
 	{
 		this.keyCode = keyCode;
 		this.pressed = pressed;

@@ -2,6 +2,7 @@ package hello;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class ListMenu extends Widget {
@@ -126,7 +127,7 @@ public abstract class ListMenu extends Widget {
         int gameAction = canvas.getGameAction(keyCode);
         if (this.cursorEnabled) {
             switch(gameAction) {
-                case 1:
+                case Canvas.UP:
                     int step = 1;
                     if (this.cursor > 0) {
                         if (this.isItemHidden(this.cursor - 1)) {
@@ -150,10 +151,10 @@ public abstract class ListMenu extends Widget {
                     }
 
                     return;
-                case 6:
+                case Canvas.DOWN:
                     this.moveDown();
                     return;
-                case 8:
+                case Canvas.FIRE:
                     if (this.cursor != -1) {
                         this.onSelect(this.cursor);
                     }

@@ -62,11 +62,6 @@ public final class MainCanvas extends Canvas {
 
     public static Image timeBelt;
 
-    static {
-        int[] stripeColors = {15781787, 5807911, 10595918, 15781787, 5807911, 10595918, 15781787, 5807911,
-                10595918, 15781787, 5807911, 10595918, 15781787};
-    }
-
     private GameLoop loopThread;
 
     private static MainCanvas instance;
@@ -122,10 +117,10 @@ public final class MainCanvas extends Canvas {
     }
 
     protected final void keyReleased(int key) {
-        if (key == 35) {
+        if (key == KEY_POUND) {
             key = Midlet.softKey2Code;
         }
-        if (key == 42) {
+        if (key == KEY_STAR) {
             key = Midlet.softKey1Code;
         }
         Midlet.setKeyState(getGameAction(key), false);
@@ -220,9 +215,8 @@ public final class MainCanvas extends Canvas {
     }
 
     static void updateFrame(MainCanvas s, float dt) {
-        float y = dt;
-        Midlet.jumpGame.updateWaiting((int) (0.5F * y * 1000F));
-        Midlet.getScreenManager().update(y);
+        Midlet.jumpGame.updateWaiting((int) (0.5F * dt * 1000F));
+        Midlet.getScreenManager().update(dt);
         Backdrop.track.update();
     }
 

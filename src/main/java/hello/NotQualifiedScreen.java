@@ -1,7 +1,5 @@
 package hello;
 
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -11,15 +9,11 @@ public final class NotQualifiedScreen implements Screen {
 
     private TextWindow window = null;
 
-    static {
-        new Random();
-    }
-
     public final void onEnter() {
         this.window = new TextWindow(false);
-        ((Widget) this.window).enableText(true);
+        this.window.enableText(true);
         this.window.layout();
-        ((Widget) this.window).setCaption(Midlet.texts.getText("NOT_QUALIFIED_SERIE_HEADER"));
+        this.window.setCaption(Midlet.texts.getText("NOT_QUALIFIED_SERIE_HEADER"));
         this.window.setText(Midlet.texts.getText("NOT_QUALIFIED_SERIE_INFO"), "+");
     }
 

@@ -7,6 +7,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
@@ -33,10 +34,10 @@ public final class OptionsScreen extends ListMenu {
     public OptionsScreen() {
         this.columns = new Vector();
         this.columns.addElement(new Column(1.0F, 1));
-        ((Widget) this).enableText(true);
-        ((Widget) this).setCaption(Midlet.texts.getText("ID_OPTIONS"));
+        this.enableText(true);
+        this.setCaption(Midlet.texts.getText("ID_OPTIONS"));
         this.rebuildItems();
-        ((Widget) this).setIcons(MainCanvas.okIcon, MainCanvas.backIcon);
+        this.setIcons(MainCanvas.okIcon, MainCanvas.backIcon);
     }
 
     /**
@@ -124,7 +125,6 @@ public final class OptionsScreen extends ListMenu {
     }
 
     private void addMenuItem(String text) {
-        this.column(0).items.size();
         this.addItem(new TextItem(text), 0);
     }
 
@@ -132,8 +132,8 @@ public final class OptionsScreen extends ListMenu {
         this.clearItems();
         if (language != StringTable.currentLanguage) {
             Midlet.texts = StringTable.load("/gameTexts.EEE", language);
-            ((Widget) this).setCaption(Midlet.texts.getText("ID_OPTIONS"));
-            ((Widget) this).setIcons(MainCanvas.okIcon, MainCanvas.backIcon);
+            this.setCaption(Midlet.texts.getText("ID_OPTIONS"));
+            this.setIcons(MainCanvas.okIcon, MainCanvas.backIcon);
 
             try {
                 MainCanvas.logoBackground = Image.createImage("/logoBackgroundEN.png");
@@ -160,7 +160,7 @@ public final class OptionsScreen extends ListMenu {
     }
 
     public final void onSelect(int index) {
-        if (index == 0) {
+        if (index == soundIndex) {
             soundOn = !soundOn;
             if (!soundOn) {
                 Midlet.getInstance().stopMidi();
@@ -190,8 +190,8 @@ public final class OptionsScreen extends ListMenu {
      * Handles ListMenu event.
      */
     public final void onEvent(int event) {
-        if (event == 5) {
-            if (this.cursor == 0) {
+        if (event == Canvas.RIGHT) {
+            if (this.cursor == soundIndex) {
                 if (!soundOn) {
                     soundOn = true;
                     Midlet.getInstance().playMidi(Midlet.menuMusicPath);
@@ -203,8 +203,8 @@ public final class OptionsScreen extends ListMenu {
             } else if (this.cursor == languageIndex && Midlet.multilanguage) {
                 ++language;
             }
-        } else if (event == 2) {
-            if (this.cursor == 0) {
+        } else if (event == Canvas.LEFT) {
+            if (this.cursor == soundIndex) {
                 if (soundOn) {
                     Midlet.getInstance().stopMidi();
                     soundOn = false;

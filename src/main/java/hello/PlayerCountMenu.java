@@ -2,6 +2,7 @@ package hello;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -16,9 +17,9 @@ public final class PlayerCountMenu extends ListMenu {
         this.columns.addElement(new Column(0.9F, 1));
         this.columns.addElement(new Column(0.1F, 8));
         this.buildItems();
-        ((Widget) this).enableText(true);
-        ((Widget) this).setCaption(Midlet.texts.getText("ID_WND_HEADER_NUM_PLAYERS"));
-        ((Widget) this).setIcons(MainCanvas.okIcon, MainCanvas.backIcon);
+        this.enableText(true);
+        this.setCaption(Midlet.texts.getText("ID_WND_HEADER_NUM_PLAYERS"));
+        this.setIcons(MainCanvas.okIcon, MainCanvas.backIcon);
     }
 
     private void buildItems() {
@@ -35,8 +36,8 @@ public final class PlayerCountMenu extends ListMenu {
 
     public final void onEvent(int event) {
         if (this.cursor == 0) {
-            if (event != 5 && event != 8) {
-                if (event != 2) {
+            if (event != Canvas.RIGHT && event != Canvas.FIRE) {
+                if (event != Canvas.LEFT) {
                     return;
                 }
 

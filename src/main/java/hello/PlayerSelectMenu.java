@@ -2,6 +2,8 @@ package hello;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class PlayerSelectMenu extends ListMenu {
 	public static Vector playerNames = new Vector();
 	public static int selectedPlayer = 0;
@@ -47,21 +49,21 @@ public final class PlayerSelectMenu extends ListMenu {
 
 	protected final void handleKey(int keyCode) {
 		switch (canvas.getGameAction(keyCode)) {
-		case 2:
+		case Canvas.LEFT:
 			--this.selectedIndex;
 			if (this.selectedIndex < 0) {
 				this.selectedIndex = 2;
 			}
 			refreshInfo();
 			break;
-		case 5:
+		case Canvas.RIGHT:
 			++this.selectedIndex;
 			if (this.selectedIndex >= 3) {
 				this.selectedIndex = 0;
 			}
 			refreshInfo();
 			break;
-		case 8:
+		case Canvas.FIRE:
 			onActivate();
 			break;
 		}

@@ -9,9 +9,9 @@ public final class ResetConfirmMenu extends TextWindow {
         super(false);
         this.layout();
         ((TextWindow) this).setTextLines(Midlet.texts.getText("RESET_GAME_DATA"));
-        ((Widget) this).setIcons(MainCanvas.okIcon, MainCanvas.cancelIcon);
-        ((Widget) this).enableText(true);
-        ((Widget) this).setCaption(Midlet.texts.getText("GAME_TYPE_CHAMPIONSHIPS"));
+        this.setIcons(MainCanvas.okIcon, MainCanvas.cancelIcon);
+        this.enableText(true);
+        this.setCaption(Midlet.texts.getText("GAME_TYPE_CHAMPIONSHIPS"));
     }
 
     protected final void onAction() {

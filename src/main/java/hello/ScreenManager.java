@@ -43,20 +43,19 @@ public final class ScreenManager {
 			currentScreen.advance(dt);
 
 			// Process pending keys
-			ScreenManager _this = this;
-			while (_this.pendingKeys.size() > 0) {
-				KeyEvent key = (KeyEvent) _this.pendingKeys.elementAt(0);
-				_this.pendingKeys.removeElementAt(0);
-				if (key.pressed == false) {
+			while (pendingKeys.size() > 0) {
+				KeyEvent key = (KeyEvent) pendingKeys.elementAt(0);
+				pendingKeys.removeElementAt(0);
+				if (!key.pressed) {
 					if( key.keyCode == Midlet.softKey1Code )
 					{
-						_this.currentScreen.onActivate();
+						currentScreen.onActivate();
 					}else if( key.keyCode == Midlet.softKey2Code )
 					{
-						_this.currentScreen.onAction();
+						currentScreen.onAction();
 					}else {
-						_this.currentScreen.handleKey(key.keyCode);
-						_this.currentScreen.onEvent(_this.canvas.getGameAction( key.keyCode ));
+						currentScreen.handleKey(key.keyCode);
+						currentScreen.onEvent(canvas.getGameAction( key.keyCode ));
 					}
 
 				}				
@@ -65,7 +64,7 @@ public final class ScreenManager {
 	}
 
 	private void queueKey(int keyCode, boolean pressed) {
-		pendingKeys.addElement(new KeyEvent(this, keyCode, pressed));
+		pendingKeys.addElement(new KeyEvent(keyCode, pressed));
 	}
 
 	public final void onPointerPressed(int x, int y) {

@@ -15,10 +15,10 @@ public final class SelectHillMenu extends ListMenu {
         this.columns.addElement(new Column(0.7F, 4));
         this.columns.addElement(new Column(0.2F, 1));
         this.buildItems();
-        ((Widget) this).enableText(true);
+        this.enableText(true);
         this.showArrows = true;
-        ((Widget) this).setCaption(Midlet.texts.getText("ID_WND_HEADER_SELECTHILL"));
-        ((Widget) this).setIcons(MainCanvas.okIcon, MainCanvas.backIcon);
+        this.setCaption(Midlet.texts.getText("ID_WND_HEADER_SELECTHILL"));
+        this.setIcons(MainCanvas.okIcon, MainCanvas.backIcon);
     }
 
     public final void onCursorMoved() {

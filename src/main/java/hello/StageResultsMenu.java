@@ -13,23 +13,19 @@ public final class StageResultsMenu extends ListMenu {
 		this.unusedColumns.addElement(Midlet.font.remapString(""));
 		enableText(true);
 
-		StageResultsMenu menu = this;
-		GameState sessionState = state;
+		clearItems();
 
-		menu.clearItems();
+		Series series = state.season;
 
-		Series series = sessionState.season;
-
-		StageResultsMenu target = menu;
 		switch (series.roundIndex) {
 		case 0:
-			target.fillStageRows((Round)series.rounds.elementAt(0), Midlet.texts.getText("SCOMP_RESULTS_0"));
+			fillStageRows((Round)series.rounds.elementAt(0), Midlet.texts.getText("SCOMP_RESULTS_0"));
 			break;
 		case 1:
-			target.fillStageRows((Round)series.rounds.elementAt(1), Midlet.texts.getText("SCOMP_RESULTS_1"));
+			fillStageRows((Round)series.rounds.elementAt(1), Midlet.texts.getText("SCOMP_RESULTS_1"));
 			break;
 		case 2:
-			target.fillStageRows((Round)series.rounds.elementAt(2), Midlet.texts.getText("SCOMP_RESULTS_2"));
+			fillStageRows((Round)series.rounds.elementAt(2), Midlet.texts.getText("SCOMP_RESULTS_2"));
 			break;
 		}
 
@@ -42,8 +38,6 @@ public final class StageResultsMenu extends ListMenu {
 
 		for (int position = 0; position < round.pending.size(); ++position) {
 			Jump jump = (Jump)round.pending.elementAt(position);
-			String[] dummy = GameState.jumperNames;
-			Midlet.font.remapString(dummy[position % 7]);
 
 			if (jump.jumperId >= 0) {
 				addItem(new TextItem(Midlet.font.remapString((position + 1 + ".") + GameState.jumperNames[jump.jumperId])), 0);

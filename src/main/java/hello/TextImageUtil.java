@@ -9,7 +9,7 @@ public class TextImageUtil  {
   public int keyCode;
   public boolean pressed;
 
-  TextImageUtil(GameScreen outer, int keyCode, boolean pressed) {
+  TextImageUtil(int keyCode, boolean pressed) {
     this.keyCode = keyCode;
     this.pressed = pressed;
   }
